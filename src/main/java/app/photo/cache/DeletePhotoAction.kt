@@ -1,0 +1,16 @@
+package app.photo.cache
+
+import com.melvozo.photo.CustomApplication
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Runs on a background worker; deletes via the shared database, passing itself so the query can
+ * read id.
+ */
+internal class DeletePhotoAction(val id: Long) : (AnkoAsyncContext<PhotoRepository>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
+        var sql_image_database = CustomApplication.getInstance().getDatabase()
+        sql_image_database.use(DeletePhotoListQuery(this))
+    }
+
+}

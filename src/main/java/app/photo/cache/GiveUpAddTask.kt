@@ -1,0 +1,22 @@
+package app.photo.cache
+
+import com.melvozo.photo.CustomApplication
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.db.delete
+import org.jetbrains.anko.uiThread
+
+/**
+ * Deletes the GiveUpPhoto row for id, then runs func on the UI thread; a missing row still calls
+ * func.
+ */
+class GiveUpAddTask(private val id: Long, private val func: () -> Unit) : (AnkoAsyncContext<PhotoRepository>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
+        CustomApplication.getInstance().getDatabase().use {
+            delete("GiveUpPhoto", "photoId = {photoId}", "photoId" to id)
+
+            asyncContext.uiThread {
+                func()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.photo.cache
+
+import android.database.sqlite.SQLiteDatabase
+import org.jetbrains.anko.db.select
+
+/**
+ * Selects the whole PhotoList table; the mapper uses just its first row.
+ */
+internal class PhotoListQueryAction(val outer: PhotoListLoader) : ((SQLiteDatabase) -> Unit) {
+
+    override fun invoke(db: SQLiteDatabase) {
+        val sql_image_database = db
+        sql_image_database.select("PhotoList").exec((SinglePhotoMapper(this)))
+    }
+}

@@ -1,0 +1,17 @@
+package app.photo.cache
+
+import com.melvozo.photo.PhotoListApi
+
+/**
+ * Starts a fetch only for counts up to 3 with none in flight.
+ */
+internal class RetryLoadHandler(val outer: WebSocketManager) : ((Int) -> Unit) {
+
+    override fun invoke(count: Int) {
+        if (count <= 3 && !outer.listening) {
+            // Set before the request so repeat calls can't start a second fetch.
+            outer.listening = true
+            PhotoListApi.fetchPhotoList(ResultCallback(this))
+        }
+    }
+}

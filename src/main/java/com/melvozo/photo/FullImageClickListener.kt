@@ -1,0 +1,18 @@
+package com.melvozo.photo
+
+import android.view.View
+
+/**
+ * Click handler that starts the full image load for this activity; url is kept for the start
+ * callback.
+ */
+class FullImageClickListener(
+    val activity: FullImageActivity,
+    val url: String
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        FullImageActivity.loadFullImage(activity, PhotoUrlLoadStartCallback(this))
+    }
+
+}

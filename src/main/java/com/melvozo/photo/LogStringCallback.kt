@@ -1,0 +1,12 @@
+package com.melvozo.photo
+
+import app.photo.cache.PhotoRepository
+
+/**
+ * Passes the text to the photo repository whatever the success flag says.
+ */
+object LogStringCallback : (String, Boolean) -> Unit {
+    override fun invoke(str: String, success: Boolean) {
+        PhotoRepository.instance.loadPhotoListFromJson(str)
+    }
+}
