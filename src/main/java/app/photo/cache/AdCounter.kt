@@ -11,12 +11,12 @@ object AdCounter {
      */
     fun resetAdCountsIfNewDay() {
         // All ad counters live in the "appData" preferences file.
-        val shared = CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE)
+        val shared = CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE)
         val isSameDay: Boolean = isSameDay(shared.getLong("to_day_time", 0))
         // On the first call of a new calendar day, every quota is refilled and the current time is
         // stored.
         if (!isSameDay) {
-            CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE).edit()
+            CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE).edit()
                 .putInt("banner_count", 5)
                 .putInt("banner_click_count", 3)
                 .putInt("native_count", 2)
@@ -64,12 +64,12 @@ object AdCounter {
     }
 
     private fun decrementAdCount(adCountKey: String) {
-        val shared = CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE)
+        val shared = CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE)
         // A missing key reads as 2, so the first decrement stores 1.
         val count = shared.getInt(adCountKey, 2) - 1
         // Counts stop at 0 and are never stored below it.
         if (count >= 0) {
-            CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE).edit()
+            CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE).edit()
                 .putInt(adCountKey, count).apply()
         }
     }
@@ -92,7 +92,7 @@ object AdCounter {
     }
 
     private fun isAdLimitReached(adCountKey: String, adClickCountKey: String): Boolean {
-        val shared = CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE)
+        val shared = CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE)
         // Missing keys read as 0 here, so before the first reset no ad kind has quota.
         var res = shared.getInt(adCountKey, 0) > 0
         if (res) {

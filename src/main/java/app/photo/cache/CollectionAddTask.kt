@@ -11,7 +11,7 @@ import org.jetbrains.anko.uiThread
  */
 class CollectionAddTask(private val id: Long, private val func: () -> Unit) : (AnkoAsyncContext<PhotoRepository>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
-        CustomApplication.getInstance().getDatabase().use {
+        CustomApplication.instance.database.use {
             delete("CollectionPhoto", "photoId = {photoId}", "photoId" to id)
 
             asyncContext.uiThread {

@@ -18,7 +18,7 @@ internal class CollectionCursorMapper(val outer: CollectionQueryAction) : ((Curs
             collection.photoId = cursor.getInt(0).toLong()
             // Column 1 holds 1 for top; any other value means not top.
             collection.isTop = cursor.getInt(1) == 1
-            collection.setTop(cursor.getInt(1))
+            collection.top = cursor.getInt(1)
             collection.time = cursor.getLong(2)
             collection.photoUrl = cursor.getString(3)
             dataList.add(collection)

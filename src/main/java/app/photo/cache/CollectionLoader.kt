@@ -9,6 +9,6 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class CollectionLoader(val func: (ArrayList<PhotoData>) -> Unit) : ((AnkoAsyncContext<PhotoRepository>) -> Unit) {
 
     override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
-        PhotoRepository.context.getDatabase().use(CollectionQueryAction(this, asyncContext))
+        PhotoRepository.context.database.use(CollectionQueryAction(this, asyncContext))
     }
 }

@@ -3,8 +3,8 @@ package app.photo.cache
 import android.content.Context
 import java.util.regex.Pattern
 
-val Context.database: AppDatabase
-    get() = AppDatabase.getInstance(applicationContext)
+val Context.database: AppDatabaseHelper
+    get() = AppDatabaseHelper.getInstance(applicationContext)
 
 fun String.isNumeric(): Boolean {
     // The * also matches the empty string. Only ASCII digits match, so a sign or decimal point

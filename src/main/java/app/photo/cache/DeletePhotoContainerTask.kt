@@ -9,7 +9,7 @@ import org.jetbrains.anko.db.delete
  */
 class DeletePhotoContainerTask(private val id: Long) : (AnkoAsyncContext<PhotoRepository>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
-        CustomApplication.getInstance().getDatabase().use {
+        CustomApplication.instance.database.use {
             delete("PhotoContainer", "photoId = {photoId}", "photoId" to id)
         }
     }

@@ -6,7 +6,7 @@ import org.jetbrains.anko.db.delete
 /**
  * Returns the number of PhotoList rows removed for owner.id; zero when none match.
  */
-class DeletePhotoListQuery(private val owner: DeletePhotoAction) : (SQLiteDatabase) -> Int {
+internal class DeletePhotoListQuery(private val owner: DeletePhotoAction) : (SQLiteDatabase) -> Int {
     override fun invoke(db: SQLiteDatabase): Int {
         return db.delete("PhotoList", "photoId = {photoId}", "photoId" to owner.id)
     }

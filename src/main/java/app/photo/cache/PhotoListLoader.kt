@@ -9,6 +9,6 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class PhotoListLoader(val func: (PhotoData) -> Unit) : ((AnkoAsyncContext<PhotoRepository>) -> Unit) {
 
     override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
-        PhotoRepository.context.getDatabase().use(PhotoListQueryAction(this))
+        PhotoRepository.context.database.use(PhotoListQueryAction(this))
     }
 }

@@ -19,7 +19,7 @@ import org.jetbrains.anko.uiThread
  */
 object PhotoRepository {
 
-    private val context: CustomApplication = CustomApplication.getInstance()
+    internal val context: CustomApplication = CustomApplication.instance
 
     /**
      * 插入
@@ -29,7 +29,7 @@ object PhotoRepository {
         // silently.
         if (photoData.photoId == null) return
         doAsync {
-            CustomApplication.getInstance().database.use {
+            CustomApplication.instance.database.use {
                 // Looks for an existing row first, so this method never inserts the same photoId
                 // twice. New rows start with top set to 0.
                 select("CollectionPhoto").whereSimple("photoId = {photoId}", "photoId" to photoData.photoId!!).exec {
@@ -58,6 +58,18 @@ object PhotoRepository {
         doAsync(task = GiveUpLoader(callback))
     }
 
+    fun queryCollectionList(callback: (ArrayList<PhotoData>) -> Unit) {
+        doAsync(task = CollectionLoader(callback))
+    }
+
+    fun clearCollectionPhoto(id: Long) {
+        doAsync(task = DeletePhotoContainerTask(id))
+    }
+
+    fun readPhotoContainers(callback: (PhotoData) -> Unit) {
+        doAsync(task = PhotoContainerLoader(callback))
+    }
+
     private fun removePhotoById(id: Long) {
         doAsync(task = DeletePhotoAction(id))
     }
@@ -70,7 +82,7 @@ object PhotoRepository {
         // Same duplicate guard as insertCollectionPhoto, against the GiveUpPhoto table.
         if (photoData.photoId == null) return
         doAsync {
-            CustomApplication.getInstance().database.use {
+            CustomApplication.instance.database.use {
                 select("GiveUpPhoto").whereSimple("photoId = {photoId}", "photoId" to photoData.photoId!!).exec {
                     if (!moveToNext()) {
                         insert("GiveUpPhoto", "photoId" to photoData.photoId, "time" to photoData.time,
@@ -90,7 +102,7 @@ object PhotoRepository {
         doAsync {
             // A null list writes nothing.
             if (photoList != null) {
-                CustomApplication.getInstance().database.use {
+                CustomApplication.instance.database.use {
                     photoList.forEach {
                         // There is no duplicate check here, so calling this twice stores each
                         // photo twice.
@@ -119,7 +131,7 @@ object PhotoRepository {
 
     fun addPhotoContainer(photo: PhotoData, callback: () -> Unit) {
         doAsync {
-            CustomApplication.getInstance().database.use {
+            CustomApplication.instance.database.use {
                 insert("PhotoContainer", "photoId" to photo.photoId, "photoUrl" to photo.photoUrl)
                 // The callback runs on the main thread after the insert returns.
                 uiThread { callback() }
@@ -164,7 +176,7 @@ object PhotoRepository {
 
     fun readFirstPhoto(callback: (PhotoData) -> Unit) {
         doAsync {
-            CustomApplication.getInstance().database.use {
+            CustomApplication.instance.database.use {
                 // Rows are sorted by photoUrl as text, not by photoId. On an empty table the
                 // callback is never called.
                 select("PhotoContainer").orderBy("photoUrl")
@@ -197,7 +209,7 @@ object PhotoRepository {
     private fun savePhotoList(list: ArrayList<PhotoData>?) {
         doAsync {
             if (list == null) return@doAsync
-            CustomApplication.getInstance().database.use {
+            CustomApplication.instance.database.use {
                 list.forEach {
                     insert("PhotoList", "photoId" to it.photoId, "PhotoUrl" to it.photoUrl)
                 }

@@ -12,8 +12,8 @@ import com.yanzhenjie.permission.Action
 object StoragePermissionDeniedHandler : Action<List<String>> {
     override fun onAction(data: List<String>?) {
         Toast.makeText(
-            CustomApplication.getInstance(),
-            CustomApplication.getInstance().getString(R.string.no_sdcard_permissions),
+            CustomApplication.instance,
+            CustomApplication.instance.getString(R.string.no_sdcard_permissions),
             Toast.LENGTH_SHORT
         ).show()
     }

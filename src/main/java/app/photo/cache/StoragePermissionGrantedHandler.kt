@@ -11,7 +11,7 @@ import com.yanzhenjie.permission.Action
  */
 class StoragePermissionGrantedHandler(private val func: (Boolean) -> Unit) : Action<List<String>> {
     override fun onAction(data: List<String>?) {
-        CustomApplication.getInstance().getSharedPreferences("appData", Context.MODE_PRIVATE).edit {
+        CustomApplication.instance.getSharedPreferences("appData", Context.MODE_PRIVATE).edit {
             putBoolean("rw_sd", true)
         }
         Logger.logEvent("serWallpaper", "允许")

@@ -25,22 +25,22 @@ object WallpaperHelper {
         // Only IOException shows the failure toast; other exceptions propagate. A null manager
         // shows no toast at all.
         try {
-            (CustomApplication.getInstance().getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager?)?.let { manager ->
+            (CustomApplication.instance.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager?)?.let { manager ->
                 val b = BitmapFactory.decodeFile(path)
                 manager.setBitmap(
                     b
                 )
 
                 Toast.makeText(
-                    CustomApplication.getInstance(),
-                    CustomApplication.getInstance().getString(R.string.set_paper_success),
+                    CustomApplication.instance,
+                    CustomApplication.instance.getString(R.string.set_paper_success),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } catch (e: IOException) {
             Toast.makeText(
-                CustomApplication.getInstance(),
-                CustomApplication.getInstance().getString(R.string.set_paper_failure),
+                CustomApplication.instance,
+                CustomApplication.instance.getString(R.string.set_paper_failure),
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -53,19 +53,19 @@ object WallpaperHelper {
         // Only IOException shows the failure toast; other exceptions propagate. A null manager
         // shows no toast at all.
         try {
-            (CustomApplication.getInstance().getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager?)?.let { manager ->
-                manager.setBitmap(BitmapFactory.decodeResource(CustomApplication.getInstance().resources, resource))
+            (CustomApplication.instance.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager?)?.let { manager ->
+                manager.setBitmap(BitmapFactory.decodeResource(CustomApplication.instance.resources, resource))
 
                 Toast.makeText(
-                    CustomApplication.getInstance(),
-                    CustomApplication.getInstance().getString(R.string.set_paper_success),
+                    CustomApplication.instance,
+                    CustomApplication.instance.getString(R.string.set_paper_success),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } catch (e: IOException) {
             Toast.makeText(
-                CustomApplication.getInstance(),
-                CustomApplication.getInstance().getString(R.string.set_paper_failure),
+                CustomApplication.instance,
+                CustomApplication.instance.getString(R.string.set_paper_failure),
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -77,7 +77,7 @@ object WallpaperHelper {
     fun runWithStoragePermission(func: (Boolean) -> Unit) {
         // The application context is passed, not an activity, so the permission request has no
         // activity of its own.
-        val act = CustomApplication.getInstance()
+        val act = CustomApplication.instance
         AndPermission.with(act).runtime().permission(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -99,7 +99,7 @@ object WallpaperHelper {
             // wallpaper is set back on the UI thread.
             doAsync {
                 try {
-                    val img = Glide.with(CustomApplication.getInstance())
+                    val img = Glide.with(CustomApplication.instance)
                         .asFile()
                         .load(imgUrl)
                         .submit()
@@ -169,9 +169,9 @@ object WallpaperHelper {
             outStream.flush()
             outStream.close()
             // Toasts are posted to the UI thread so this may be called from a background thread.
-            CustomApplication.getInstance().runOnUiThread(DownloadSuccessToast)
+            CustomApplication.instance.runOnUiThread(DownloadSuccessToast)
         } catch (e: Exception) {
-            CustomApplication.getInstance().runOnUiThread(DownloadFailureToast)
+            CustomApplication.instance.runOnUiThread(DownloadFailureToast)
             return false
         }
         return true

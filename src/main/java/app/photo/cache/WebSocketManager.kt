@@ -9,8 +9,8 @@ import app.model.PhotoData
  * 这里负责scheduler的调度
  */
 class WebSocketManager() {
-    private var listening = false
-    private var onNewListen: ((PhotoData) -> Unit)? = null
+    internal var listening = false
+    internal var onNewListen: ((PhotoData) -> Unit)? = null
 
     /**
      * Starts the reconnect loop at construction, so the singleton begins posting as soon as it is
@@ -35,28 +35,20 @@ class WebSocketManager() {
         this.onNewListen = onNewListen
     }
 
-    private fun scheduleReconnect() {
+    internal fun scheduleReconnect() {
         // rand is 1 or 2, so the delay is 60 000 or 120 000 ms depending on the clock's parity.
         val rand = System.currentTimeMillis() % 2 + 1
-        mainHandler.postDelayed({
-            // After the first run listening stays true, so later ticks only reschedule.
-            if (!listening) {
-                refreshData()
-                listening = true
-            }
-
-            scheduleReconnect()
-        }, rand * (60 * 1000)) // 1 - 2 min重连
+        mainHandler.postDelayed(PostDelayedRunnable(this), rand * (60 * 1000)) // 1 - 2 min重连
     }
 
-    private fun refreshData(schedule: Boolean = false) {
-        PhotoRepository.instance.countPhotoList { registerListener(it) }
-        PhotoRepository.instance.countPhotoContainer { registerListener(it) }
+    internal fun refreshData(schedule: Boolean = false) {
+        PhotoRepository.countPhotoList(RetryLoadHandler(this))
+        PhotoRepository.countPhotoContainer(PhotoCountChecker(this))
     }
 
-    private fun registerListener(data: PhotoData) {
+    internal fun registerListener(data: PhotoData) {
         // hand the photo to the repository; the callback runs once it is added
-        PhotoRepository.instance.addPhotoWithCallback(
+        PhotoRepository.addPhotoContainer(
             data,
             PhotoReadyCallback(
                 this,

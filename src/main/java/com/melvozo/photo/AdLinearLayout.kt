@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.melvozo.rp.R
-import lib.ui.util.DensityUtil
+import app.photo.cache.ScreenUtil
 
 class AdLinearLayout :LinearLayout
 {
@@ -31,7 +31,7 @@ class AdLinearLayout :LinearLayout
     // stays as laid out otherwise.
     fun loadBanner(adId:String, adSize: AdSize=AdSize.BANNER, marginsEnabled:Boolean=false){
         if(CustomApplication.instance.appConfig.showAd==1&&CustomApplication.instance.appConfig.adBanner==1){
-            if(AdCounter.instance.hasAdQuota(1)){
+            if(AdCounter.hasAdQuota(1)){
                 val adView = AdView(context)
                 adView.adUnitId = adId
                 adView.adSize = adSize
@@ -55,13 +55,12 @@ class AdLinearLayout :LinearLayout
     inner class BannerAdListener(private val adView: AdView):AdListener()
     {
         /**
-         * Failures are reported under the "interstitial" type even though this listener serves
-         * banners.
+         * Failures are reported under the "banner" type.
          */
         override fun onAdFailedToLoad(errorCode: Int) {
             super.onAdFailedToLoad(errorCode)
             Logger.log(tag, "广告请求成功，但由于缺少广告资源而没有返回广告 ---->" + errorCode)
-            AdAnalytics.instance.report(adView.adUnitId, "interstitial", errorCode = errorCode)
+            AdAnalytics.reportEvent(adView.adUnitId, "banner", errorCode = errorCode)
         }
 
         override fun onAdLoaded() {
@@ -71,7 +70,7 @@ class AdLinearLayout :LinearLayout
             // nothing to the layout.
             addAdView(adView)
 
-            AdAnalytics.instance.report(adView.adUnitId,"banner",0)
+            AdAnalytics.reportEvent(adView.adUnitId,"banner",0)
         }
 
         override fun onAdOpened() {
@@ -79,15 +78,15 @@ class AdLinearLayout :LinearLayout
 
             // Each open counts as a click against quota type 1; once the quota is used up the
             // banner is destroyed and hidden at once.
-            AdCounter.instance.recordAdClick(1)
+            AdCounter.recordAdClick(1)
 
-            if(!AdCounter.instance.hasAdQuota(1))
+            if(!AdCounter.hasAdQuota(1))
             {
                 adView.destroy()
                 this@AdLinearLayout.visibility=View.GONE
             }
 
-            AdAnalytics.instance.report(adView.adUnitId,"banner",1)
+            AdAnalytics.reportEvent(adView.adUnitId,"banner",1)
         }
     }
 
@@ -95,8 +94,8 @@ class AdLinearLayout :LinearLayout
         // Only valid while this layout is a direct child of a RecyclerView; any other parent makes
         // the cast throw.
         val p = this.layoutParams as RecyclerView.LayoutParams
-        p.topMargin = DensityUtil.dip2px(context, 10)
-        p.bottomMargin = DensityUtil.dip2px(context, 10)
+        p.topMargin = ScreenUtil.dpToPx(10f)
+        p.bottomMargin = ScreenUtil.dpToPx(10f)
     }
 
     private fun addAdView(adView:AdView)

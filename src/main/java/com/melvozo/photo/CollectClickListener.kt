@@ -10,7 +10,7 @@ internal class CollectClickListener(private val activity:RankingActivity,private
 {
     override fun onClick(view: View?) {
         // Collecting the same entity twice calls addPhoto again; the toast appears each time.
-        PhotoRepository.instance.addPhoto(entity)
+        PhotoRepository.insertCollectionPhoto(entity)
 
         val msg = activity.getString(R.string.collection_success)
         Toast.makeText(activity,msg, Toast.LENGTH_SHORT).show()

@@ -60,6 +60,6 @@ class CollectionActivity:AppCompatActivity()
     }
 
     private fun loadCollection(){
-        PhotoRepository.instance.loadPhotoListAsync(CollectionLoadCallback(this))
+        PhotoRepository.queryCollectionList(CollectionLoadCallback(this))
     }
 }

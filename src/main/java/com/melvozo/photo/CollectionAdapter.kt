@@ -20,24 +20,24 @@ class CollectionAdapter(list:List<PhotoData>?): BaseQuickAdapter<PhotoData, Base
         {
             // Same rule as PhotoDialog.loadImage: a numeric string is a resource id, anything else
             // is loaded as a URL or path.
-            if(isNumeric(item.photoUrl)){
+            if(item.photoUrl.isNumeric()){
                 Glide.with(mContext)
                         .load(Integer.parseInt(item.photoUrl))
-                        .apply(RequestOptions().c()
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                        .apply(RequestOptions().centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .override(200,200)
-                                .b()
-                                .a(R.mipmap.bg_main))
+                                .dontAnimate()
+                                .placeholder(R.mipmap.bg_main))
                         .thumbnail(0.1f)
                         .into(helper.getView<ImageView>(R.id.ivPhoto))
             }else{
                 Glide.with(mContext)
                         .load(item.photoUrl)
-                        .apply(RequestOptions().c()
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                        .apply(RequestOptions().centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .override(200,200)
-                                .b()
-                                .a(R.mipmap.bg_main))
+                                .dontAnimate()
+                                .placeholder(R.mipmap.bg_main))
                         .thumbnail(0.1f)
                         .into(helper.getView<ImageView>(R.id.ivPhoto))
             }

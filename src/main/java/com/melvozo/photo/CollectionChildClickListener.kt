@@ -18,7 +18,7 @@ internal class CollectionChildClickListener(private val activity: CollectionActi
             R.id.btnDelete -> {
                 // Delete requires a non-null photoId and throws otherwise; the row leaves the list
                 // without waiting for the repository callback.
-                PhotoRepository.instance.checkPhotoExists(photo.photoId!!, PhotoTimeSaveAction(photo))
+                PhotoRepository.checkPhotoExists(photo.photoId!!, PhotoTimeSaveAction(photo))
                 adapter.remove(position)
             }
 
@@ -28,7 +28,7 @@ internal class CollectionChildClickListener(private val activity: CollectionActi
                 // closes it.
                 val progressDialog = LoadingDialog(activity)
                 progressDialog.show()
-                progressDialog.setMessage(loadingText)
+                progressDialog.updateMessage(loadingText)
                 WallpaperHelper.setWallpaperFromUrl(photo.photoUrl, ProgressDismissCallback(progressDialog))
             }
         }

@@ -3,6 +3,7 @@ package com.melvozo.photo
 import android.view.View
 import android.widget.Toast
 import app.model.PhotoData
+import com.melvozo.rp.R
 import com.melvozo.view.ContainerLayout
 
 /**

@@ -1,5 +1,6 @@
 package com.melvozo.photo
 
+import com.melvozo.rp.R
 import com.melvozo.view.ContainerLayout
 
 /**

@@ -12,7 +12,8 @@ import java.util.Locale
 
 class CustomApplication: Application()
 {
-    var userId = 0
+    // A field: the framework jar compiled against has a getUserId() of its own.
+    @JvmField var userId = 0
     var appConfig = ApiInfoResponse()
 
     companion object {
@@ -31,7 +32,7 @@ class CustomApplication: Application()
 
         userId = getSharedPreferences("appData", Context.MODE_PRIVATE).getInt("userId", 0)
 
-        ScreenUtil.instance.init(this)
+        ScreenUtil.initScreenMetrics(this)
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000")
 
@@ -51,6 +52,6 @@ class CustomApplication: Application()
         }
 
         // Runs on every process start so daily ad quotas begin fresh after a day changes.
-        AdCounter.instance.resetAdCountsIfNewDay()
+        AdCounter.resetAdCountsIfNewDay()
     }
 }

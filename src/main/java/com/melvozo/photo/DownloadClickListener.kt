@@ -13,7 +13,7 @@ internal class DownloadClickListener(private val activity:RankingActivity,privat
         val msg = activity.getString(R.string.loading)
         val progressDialog = LoadingDialog(activity)
         progressDialog.show()
-        progressDialog.setLoadingText(msg)
+        progressDialog.updateMessage(msg)
 
         WallpaperHelper.setWallpaperFromUrl(entity.photoUrl,DismissDialogCallback(progressDialog))
     }

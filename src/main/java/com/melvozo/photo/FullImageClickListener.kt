@@ -8,11 +8,11 @@ import android.view.View
  */
 class FullImageClickListener(
     val activity: FullImageActivity,
-    val url: String
+    val photoUrl: String
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        FullImageActivity.loadFullImage(activity, PhotoUrlLoadStartCallback(this))
+        activity.checkStoragePermission(PhotoUrlLoadStartCallback(this))
     }
 
 }

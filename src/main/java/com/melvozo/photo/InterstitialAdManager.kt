@@ -40,7 +40,7 @@ class InterstitialAdManager {
 
     fun preloadAd() {
         if (CustomApplication.instance.appConfig.showAd != 1) return
-        if (!AdCounter.instance.hasAdQuota(3)) return
+        if (!AdCounter.hasAdQuota(3)) return
         // Once every id has been drawn, the pool refills so the rotation starts over.
         if (adUnitIds.isEmpty()) resetAdUnitIds()
         val index = randomIndex(adUnitIds.size)
@@ -74,7 +74,7 @@ class InterstitialAdManager {
      * the load succeeded.
      */
     fun requestAd(loadCallback: (() -> Unit)?): Boolean {
-        if(AdCounter.instance.hasAdQuota(3)){
+        if(AdCounter.hasAdQuota(3)){
             if (adUnitIds.isEmpty()) resetAdUnitIds()
             val index = randomIndex(adUnitIds.size)
             val adUnitId = adUnitIds.removeAt(index)
@@ -85,7 +85,7 @@ class InterstitialAdManager {
             mInterstitialAd.loadAd(adRequest)
             mInterstitialAd.adListener = InterstitialListener(this, mInterstitialAd, loadCallback)
         }
-        return AdCounter.instance.hasAdQuota(3)
+        return AdCounter.hasAdQuota(3)
     }
 
     internal fun loadAdByResId(@StringRes resId: Int){
@@ -99,7 +99,7 @@ class InterstitialAdManager {
      * once. A dequeued ad that is not loaded is dropped.
      */
     fun showAd(adClose: (Boolean) -> Unit = NoOpBooleanCallback): Boolean {
-        if(CustomApplication.instance.appConfig.showAd == 1 && AdCounter.instance.hasAdQuota(3) && interstitialAds.isNotEmpty()) {
+        if(CustomApplication.instance.appConfig.showAd == 1 && AdCounter.hasAdQuota(3) && interstitialAds.isNotEmpty()) {
             val ad = interstitialAds.removeAt(0)
             Logger.log("showFull", "adSize ----> ${interstitialAds.size}")
             if (ad.isLoaded) {
@@ -116,7 +116,7 @@ class InterstitialAdManager {
         override fun onAdClicked() {
             super.onAdClicked()
             Logger.log("GpFullAdListener", "onAdClicked")
-            AdCounter.instance.recordAdClick(3)
+            AdCounter.recordAdClick(3)
             AdAnalytics.reportEvent(ad.adUnitId, "interstitial", action = 1)
         }
 
@@ -141,7 +141,7 @@ class InterstitialAdManager {
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdCounter.instance.recordAdImpression(3)
+            AdCounter.recordAdImpression(3)
             Logger.log("GpFullAdListener", "onAdOpened")
             AdAnalytics.reportEvent(ad.adUnitId, "interstitial", action = 0)
         }

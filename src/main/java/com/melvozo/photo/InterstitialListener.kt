@@ -16,7 +16,7 @@ class InterstitialListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        AdCounter.instance.recordAdClick(3)
+        AdCounter.recordAdClick(3)
         AdAnalytics.reportEvent(ad.adUnitId, "interstitial", action = 1)
     }
 
@@ -39,7 +39,7 @@ class InterstitialListener(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        AdCounter.instance.recordAdImpression(3)
+        AdCounter.recordAdImpression(3)
         AdAnalytics.reportEvent(ad.adUnitId, "interstitial", action = 0)
     }
 }

@@ -6,17 +6,17 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class JsonCallback(private val owner: CoordinateRequestCallback) : Callback {
+internal class JsonCallback(private val owner: CoordinateRequestCallback) : Callback {
     override fun onFailure(call: Call, e: IOException?) {
         Logger.log("onFailure ----> ", "$call + ${e?.message}")
-        // Failure is reported with an empty array and false, so callers need not handle null.
-        owner.httpCall(ByteArray(0), false)
+        // Failure is reported with an empty string and false, so callers need not handle null.
+        owner.httpCall("", false)
     }
 
     override fun onResponse(call: Call, response: Response?) {
         // A missing response or body becomes an empty array but is still reported as success.
         val bytes = response?.body()?.bytes() ?: ByteArray(0)
         Logger.log("json ----> ", bytes)
-        owner.httpCall(bytes, true)
+        owner.httpCall(String(bytes), true)
     }
 }

@@ -27,7 +27,7 @@ class LoadingDialog(context: Context) : AlertDialog(context) {
 
         val attributes = window!!.attributes
         // With a 1080 px screen the width becomes 810 px.
-        attributes.width = (ScreenUtil.instance.getScreenWidth() * 0.75).toInt()
+        attributes.width = (ScreenUtil.getScreenWidth() * 0.75).toInt()
         // Clearing this flag lets the dialog window accept input method focus.
         window!!.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
 

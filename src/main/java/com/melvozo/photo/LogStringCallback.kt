@@ -7,6 +7,6 @@ import app.photo.cache.PhotoRepository
  */
 object LogStringCallback : (String, Boolean) -> Unit {
     override fun invoke(str: String, success: Boolean) {
-        PhotoRepository.instance.loadPhotoListFromJson(str)
+        PhotoRepository.loadPhotoListFromJson(str)
     }
 }

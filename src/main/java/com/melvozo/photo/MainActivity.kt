@@ -48,7 +48,13 @@ class MainActivity : AppCompatActivity() {
     private lateinit var coordinates: ArrayList<Coordinate>
 
     private fun loadPhotos() {
-        PhotoRepository.readFirstPhoto(MainPhotoSelectCallback(this))
+        // A first run starts from the sample photos.
+        val shared = getSharedPreferences("appData", Context.MODE_PRIVATE)
+        if (!shared.getBoolean("samples_added", false)) {
+            PhotoRepository.insertSamplePhotos()
+            shared.edit().putBoolean("samples_added", true).apply()
+        }
+        PhotoRepository.readPhotoContainers(MainPhotoSelectCallback(this))
     }
 
     private fun bindGetPhotoClick() {
@@ -80,7 +86,7 @@ class MainActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.adl_hint))
         builder.setMessage(R.string.adl_msg)
-        builder.setNegativeButton(R.string.adl_cancel, NoOpDialogListener.INSTANCE)
+        builder.setNegativeButton(R.string.adl_cancel, NoOpDialogListener)
         builder.setPositiveButton(R.string.adl_yes, MainConfirmClickListener(this))
 
         val dialog = builder.create()
@@ -93,9 +99,9 @@ class MainActivity : AppCompatActivity() {
         // On N and above the locale is applied to the base context, except when the SDK flag is
         // set, in which case the plain context is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!CustomApplication.isSdkReady()) {
+            if (!CustomApplication.sdkReady) {
                 val localeUpdatedContext =
-                    LocaleUpdater.updateLocale(newBase!!, Locale(CustomApplication.getLanguage()))
+                    LocaleUpdater.createLocalizedContext(newBase!!, Locale(CustomApplication.language))
                 super.attachBaseContext(localeUpdatedContext)
                 return
             }
@@ -105,11 +111,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        InterstitialAdManager.getInstance().loadAd()
-        InterstitialAdManager.getInstance().preloadAd()
+        InterstitialAdManager.FullUtils.requestAd(null)
+        InterstitialAdManager.FullUtils.preloadAd()
         Logger.log("logsss", "onCreate")
         setContentView(R.layout.activity_main)
-        Logger.print("mainActivity", ScreenUtil.getScreenHeight())
+        Logger.log("mainActivity", ScreenUtil.getScreenHeight())
         ScreenUtil.initScreenMetrics(this)
         initCoordinates()
 
@@ -120,7 +126,7 @@ class MainActivity : AppCompatActivity() {
 
         ivDescription.setOnClickListener(SettingClickListener(this))
         ivHead.setOnClickListener(RankingClickListener(this))
-        WebSocketManager.getInstance().addCallback(MainPhotoDeleteCallback(this))
+        WebSocketManager.webSocketPresenter.setOnNewListen(MainPhotoDeleteCallback(this))
         loadPhotos()
     }
 
@@ -135,7 +141,7 @@ class MainActivity : AppCompatActivity() {
             // A second back press within two seconds shows the interstitial and its callback
             // continues; otherwise the press only arms the window.
             if (currentTime - lastExitTime < 2000) {
-                InterstitialAdManager.getInstance().showAd(MainRefreshDoneCallback(this))
+                InterstitialAdManager.FullUtils.showAd(MainRefreshDoneCallback(this))
             } else {
                 Toast.makeText(this, getString(R.string.msg_exit), Toast.LENGTH_SHORT).show()
                 lastExitTime = System.currentTimeMillis()
@@ -163,9 +169,9 @@ class MainActivity : AppCompatActivity() {
         flRandom.postDelayed(ContainerRefreshRunnable(this), 1500)
         // The flag is cleared only after recreate is requested, so the recreated activity sees it
         // false in attachBaseContext and onStart.
-        if (CustomApplication.isSdkReady()) {
+        if (CustomApplication.sdkReady) {
             recreate()
-            CustomApplication.setSdkReady(false)
+            CustomApplication.sdkReady = false
         }
     }
 
@@ -204,7 +210,7 @@ class MainActivity : AppCompatActivity() {
             Coordinate(dip(250), dip(230))
         )
 
-        if (ScreenUtil.isLargeScreen()) {
+        if (ScreenUtil.isLargeScreen) {
             val relativeLayout1 =
                 flRandom.layoutParams as RelativeLayout.LayoutParams //for RelativeLayout
 
@@ -242,14 +248,14 @@ class MainActivity : AppCompatActivity() {
                     index = indexs.removeAt((Math.random() * indexs.size).toInt())
                 }
                 val msgView = MainMsgView(this)
-                msgView.setMoodText(photoData)
+                msgView.moodText = photoData
                 msgView.setBackgroundResource(R.mipmap.icon_main_photo)
                 //1. 设置布局属性
                 var layoutParams =
                     FrameLayout.LayoutParams(dip(110), dip(110))
 
 
-                Logger.print("coordinate", "indexi ----> $index")
+                Logger.log("coordinate", "indexi ----> $index")
                 // The running index wraps to 0 after the last slot, e.g. 5 becomes 0.
                 if (index >= coordinates.size) index = 0
                 //2. 随机获取一组坐标
@@ -258,7 +264,7 @@ class MainActivity : AppCompatActivity() {
                 msgView.index = index
                 index++
 
-                layoutParams.leftMargin = c.widht
+                layoutParams.leftMargin = c.width
                 layoutParams.topMargin = c.height
 
                 //将布局属性设置给瓶子View对象
@@ -280,7 +286,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showPhotoDialog(view: View, photoData: PhotoData) {
+    private fun showPhotoDialog(view: View?, photoData: PhotoData) {
         val dialog = PhotoDialog(this)
         dialog.show()
         dialog.loadImage(photoData.photoUrl)
@@ -318,7 +324,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun sendMessage(photoData: PhotoData) {
         photoData.time = System.currentTimeMillis()
-        PhotoRepository.savePhoto(photoData)
+        PhotoRepository.insertCollectionPhoto(photoData)
     }
 
     /**
@@ -331,8 +337,8 @@ class MainActivity : AppCompatActivity() {
                 indexs.add(showView.index)
             }
         }
-        var adLoaded = InterstitialAdManager.getInstance().loadAd()
-        InterstitialAdManager.getInstance().preloadAd()
+        var adLoaded = InterstitialAdManager.FullUtils.requestAd(null)
+        InterstitialAdManager.FullUtils.preloadAd()
         flRandom.cancelHeartBeat(showView)
         if (adLoaded) {
             // When an ad was loaded, the dialog is deferred 100 ms through PhotoShowRunnable
@@ -355,6 +361,52 @@ class MainActivity : AppCompatActivity() {
         private var totalCoordinates = 0
 
         fun getTotalCoordinates() = totalCoordinates
+
+        fun checkClickIntervalFor(activity: MainActivity) = activity.checkClickInterval()
+
+        fun hideMsgViewFor(activity: MainActivity) {
+            activity.showNoMessageToast()
+        }
+
+        fun showExitDialogFor(activity: MainActivity) {
+            activity.showExitDialog()
+        }
+
+        fun exitAppFor(activity: MainActivity) {
+            activity.exitApp()
+        }
+
+        fun showMsgAnimationFor(activity: MainActivity) {
+            activity.showMsgAnimation()
+        }
+
+        fun addRandomMsgViewFor(activity: MainActivity, photoData: PhotoData) {
+            activity.addRandomMsgView(photoData)
+        }
+
+        fun setFunPanelVisibleFor(activity: MainActivity, show: Boolean) {
+            activity.setFunPanelVisible(show)
+        }
+
+        fun showPhotoDialogFor(activity: MainActivity, view: View?, photoData: PhotoData) {
+            activity.showPhotoDialog(view, photoData)
+        }
+
+        fun removeThrownViewFor(activity: MainActivity, view: View?, trackId: Long) {
+            activity.throwMessageAnimation(view, trackId)
+        }
+
+        fun sendMessageFor(activity: MainActivity, photoData: PhotoData) {
+            activity.sendMessage(photoData)
+        }
+
+        fun onMessageThrownFor(activity: MainActivity, view: View, photoData: PhotoData) {
+            activity.onMessageThrown(view, photoData)
+        }
+
+        fun showFunPanelFor(activity: MainActivity) {
+            activity.showFunPanel()
+        }
     }
 
 }

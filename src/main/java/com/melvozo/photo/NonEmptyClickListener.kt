@@ -9,7 +9,7 @@ class NonEmptyClickListener(private val dialog: PhotoDialog) : View.OnClickListe
 
     override fun onClick(view: View?) {
         if (dialog.imgUrl.isNotEmpty()) {
-            FullImageActivity.loadImage(dialog.imgUrl)
+            FullImageActivity.start(dialog.imgUrl)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.melvozo.view.RoundImageView
 
 class PhotoDialog(context:Context):AlertDialog(context,R.style.NoBackGroundDialog)
 {
-    private var imgUrl = ""
+    internal var imgUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,9 +32,7 @@ class PhotoDialog(context:Context):AlertDialog(context,R.style.NoBackGroundDialo
         // Shuffles the list in place on every onCreate, so its order differs between showings.
         photoResIds.shuffle()
 
-        findViewById<RoundImageView>(R.id.ivPhoto).setOnClickListener{
-            FullImageActivity.start(imgUrl)
-        }
+        findViewById<RoundImageView>(R.id.ivPhoto).setOnClickListener(NonEmptyClickListener(this))
     }
 
     /**
@@ -42,11 +40,11 @@ class PhotoDialog(context:Context):AlertDialog(context,R.style.NoBackGroundDialo
      * view.
      */
     fun setOnSaveClickListener(callback: () -> Unit){
-        findViewById<TextView>(R.id.btnSave).setOnClickListener(SaveCallbackListener(callback))
+        findViewById<TextView>(R.id.btnSave).setOnClickListener(InvokeClickListener(callback))
     }
 
     fun setOnLoseClickListener(callback: () -> Unit){
-        findViewById<TextView>(R.id.btnLose).setOnClickListener(LoseCallbackListener(callback))
+        findViewById<TextView>(R.id.btnLose).setOnClickListener(InvokeOnClickListener(callback))
     }
 
     /**
@@ -56,24 +54,24 @@ class PhotoDialog(context:Context):AlertDialog(context,R.style.NoBackGroundDialo
     fun loadImage(imgUrl:String){
         this.imgUrl = imgUrl
 
-        if(isNumeric(imgUrl)){
+        if(imgUrl.isNumeric()){
             Glide.with(context)
                     .load(Integer.parseInt(imgUrl))
-                    .apply(RequestOptions().c()
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                    .apply(RequestOptions().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(200,200)
-                            .b()
-                            .a(R.mipmap.bg_main))
+                            .dontAnimate()
+                            .placeholder(R.mipmap.bg_main))
                     .thumbnail(0.1f)
                     .into(findViewById<RoundImageView>(R.id.ivPhoto))
         }else{
             Glide.with(context)
                     .load(imgUrl)
-                    .apply(RequestOptions().c()
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                    .apply(RequestOptions().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(200,200)
-                            .b()
-                            .a(R.mipmap.bg_main))
+                            .dontAnimate()
+                            .placeholder(R.mipmap.bg_main))
                     .thumbnail(0.1f)
                     .into(findViewById<RoundImageView>(R.id.ivPhoto))
         }

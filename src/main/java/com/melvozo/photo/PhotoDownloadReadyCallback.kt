@@ -11,7 +11,7 @@ internal class PhotoDownloadReadyCallback(internal val owner: PhotoDownloadStart
         val loadingText = owner.owner.activity.getString(R.string.loading)
         val progressDialog = LoadingDialog(owner.owner.activity)
         progressDialog.show()
-        progressDialog.setMessage(loadingText)
+        progressDialog.updateMessage(loadingText)
         // Registered so the dismiss callback can find this same dialog.
         FullImageActivity.setLoadingDialog(owner.owner.activity, progressDialog)
         WallpaperHelper.setWallpaperFromUrl(owner.owner.photoUrl,

@@ -12,6 +12,6 @@ internal object PhotoItemClickListener : BaseQuickAdapter.OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val photo = adapter.data[position] as PhotoData
-        FullImageActivity.open(photo.photoUrl)
+        FullImageActivity.start(photo.photoUrl)
     }
 }

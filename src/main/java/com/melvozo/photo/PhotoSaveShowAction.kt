@@ -3,17 +3,18 @@ package com.melvozo.photo
 import android.view.View
 import app.model.PhotoData
 import app.photo.cache.PhotoRepository
+import com.melvozo.rp.R
 
 /**
  * Dialog action that stores the photo into the collection, stamped with the current time, then
  * removes its thrown view and re-enables the background.
  */
 internal class PhotoSaveShowAction(private val activity: MainActivity, private val dialog: PhotoDialog,
-                                  private val photoData: PhotoData, private val view: View) : () -> Unit {
+                                  private val photoData: PhotoData, private val view: View?) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
         photoData.time = System.currentTimeMillis()
-        PhotoRepository.instance.saveCollectionPhoto(photoData)
+        PhotoRepository.giveUpPhoto(photoData)
         // Removal needs the id, so a photo without one stays on screen while still being saved.
         if (photoData.photoId != null) {
             MainActivity.removeThrownViewFor(activity, view, photoData.photoId!!)

@@ -9,7 +9,7 @@ import app.photo.cache.PhotoRepository
 internal class PhotoTimeSaveAction(private val photoData: PhotoData) : () -> Unit {
     override fun invoke() {
         photoData.time = System.currentTimeMillis()
-        PhotoRepository.instance.saveCollectionPhoto(photoData)
+        PhotoRepository.giveUpPhoto(photoData)
     }
 
 }

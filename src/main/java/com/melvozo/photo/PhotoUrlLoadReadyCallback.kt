@@ -10,7 +10,7 @@ internal class PhotoUrlLoadReadyCallback(private val owner: PhotoUrlLoadStartCal
         val loadingText = owner.owner.activity.getString(R.string.loading)
         val progressDialog = LoadingDialog(owner.owner.activity)
         progressDialog.show()
-        progressDialog.setMessage(loadingText)
+        progressDialog.updateMessage(loadingText)
         // Must be registered before loading so the loader can dismiss it.
         FullImageActivity.setLoadingDialog(owner.owner.activity, progressDialog)
         FullImageActivity.loadFullImage(owner.owner.activity, owner.owner.photoUrl)

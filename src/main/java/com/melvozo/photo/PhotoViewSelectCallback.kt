@@ -12,7 +12,7 @@ internal class PhotoViewSelectCallback(private val activity: MainActivity) : (Vi
     override fun invoke(view: View, photo: PhotoData) {
         if (MainActivity.checkClickIntervalFor(activity)) {
             MainActivity.onMessageThrownFor(activity, view, photo)
-            PhotoRepository.instance.clearCollectionPhoto(photo.photoId!!)
+            PhotoRepository.clearCollectionPhoto(photo.photoId!!)
         }
     }
 }

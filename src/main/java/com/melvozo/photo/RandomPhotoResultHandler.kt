@@ -5,6 +5,7 @@ import android.widget.ImageView
 import app.model.BaseResponse
 import app.model.PhotoData
 import com.google.gson.Gson
+import com.melvozo.rp.R
 
 /**
  * Parses a random photo response and either shows its dialog or hides the message view.

@@ -1,18 +1,18 @@
 package com.melvozo.photo
 
 import android.view.View
-import com.melvozo.view.ContainerLayout
+import com.melvozo.rp.R
 
 /**
- * Shows an interstitial, adds a message view, then preloads the next ad.
+ * Shows an interstitial, hides the bottom panel while the message plays, then preloads the next ad.
  */
 internal class RandomRefreshClickListener(internal val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (MainActivity.checkClickIntervalFor(activity)) {
-            InterstitialAdManager.instance.showAd(MainRefreshCallback(this))
-            activity.findViewById<ContainerLayout>(R.id.flRandom).addMsgView()
-            InterstitialAdManager.instance.preloadAd()
+            InterstitialAdManager.FullUtils.showAd(MainRefreshCallback(this))
+            MainActivity.setFunPanelVisibleFor(activity, false)
+            InterstitialAdManager.FullUtils.preloadAd()
         }
     }
 }

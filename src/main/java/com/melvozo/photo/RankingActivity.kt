@@ -42,7 +42,7 @@ class RankingActivity : AppCompatActivity() {
             super.attachBaseContext(newBase)
             return
         }
-        val localeUpdatedContext = LocaleUpdater.updateLocale(newBase!!, Locale(CustomApplication.getLanguage()))
+        val localeUpdatedContext = LocaleUpdater.createLocalizedContext(newBase!!, Locale(CustomApplication.language))
         super.attachBaseContext(localeUpdatedContext)
     }
 
@@ -53,7 +53,7 @@ class RankingActivity : AppCompatActivity() {
         val string = getString(R.string.loading)
         val loadingDialog = LoadingDialog(this)
         loadingDialog.show()
-        loadingDialog.setLoadingText(string)
+        loadingDialog.updateMessage(string)
         // Kept so showLoadFailure can dismiss the dialog later.
         this.loadingDialog = loadingDialog
         // First page is requested before the banner is configured.
@@ -104,6 +104,7 @@ class RankingActivity : AppCompatActivity() {
      * 请求远程的数据
      */
     private fun fetchPage() {
+        isLoading = true
         AdReporter.requestRanking(pageIndex, RankingResultCallback(this));
     }
 
@@ -122,12 +123,51 @@ class RankingActivity : AppCompatActivity() {
             val maxSize = 200
             Glide.with(this@RankingActivity)
                 .load(photo.photoUrl)
-                .apply(RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.c).override(maxSize, maxSize).a(R.mipmap.bg_main).b())
+                .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).override(maxSize, maxSize).placeholder(R.mipmap.bg_main).dontAnimate())
                 .thumbnail(0.1f)
                 .into(ivPosterPhoto)
             // The view is only appended to the list here; the adapter must be notified elsewhere
             // to show it.
             pageViews.add(view)
+        }
+    }
+
+    companion object {
+
+        fun getLoadingDialog(activity: RankingActivity): LoadingDialog? {
+            return activity.loadingDialog
+        }
+
+        fun getPageIndex(activity: RankingActivity): Int {
+            return activity.pageIndex
+        }
+
+        fun setPageIndexFor(activity: RankingActivity, index: Int) {
+            activity.pageIndex = index
+        }
+
+        fun setLoadingFor(activity: RankingActivity, loading: Boolean) {
+            activity.isLoading = loading
+        }
+
+        fun getPhotos(activity: RankingActivity): ArrayList<PhotoData> {
+            return activity.photos
+        }
+
+        fun getAdapter(activity: RankingActivity): RankingViewPagerAdapter {
+            return activity.mAdapter
+        }
+
+        fun addPhotosFor(activity: RankingActivity, photos: List<PhotoData>) {
+            activity.addPhotoViews(photos)
+        }
+
+        fun loadPhotosFor(activity: RankingActivity) {
+            activity.setupViewPager()
+        }
+
+        fun showLoadFailedFor(activity: RankingActivity) {
+            activity.showLoadFailure()
         }
     }
 }

@@ -19,10 +19,10 @@ class RankingAdapter protected constructor() : BaseQuickAdapter<PhotoData, BaseV
         baseViewHolder?.let { holder ->
             val maxSize = 200
             // Loads a 200×200 px image with a 10% thumbnail into ivPhoto.
-            Glide.with(x)
+            Glide.with(mContext)
                 .load(entity.photoUrl)
                 .apply(
-                    RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.c).override(maxSize, maxSize).a(R.mipmap.bg_main).b()
+                    RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).override(maxSize, maxSize).placeholder(R.mipmap.bg_main).dontAnimate()
                 )
                 .thumbnail(0.1f)
                 .into(holder.getView<ImageView>(R.id.ivPhoto))

@@ -8,7 +8,7 @@ internal class RankingBannerClickListener(private val activity:RankingActivity):
     override fun OnBannerClick(position: Int) {
         // Position indexes bannerData directly; the cast fails if that list holds anything other
         // than PhotoData.
-        val entity = activity.bannerData[position] as PhotoData
+        val entity = RankingActivity.getPhotos(activity)[position]
 
         FullImageActivity.start(entity.photoUrl)
     }

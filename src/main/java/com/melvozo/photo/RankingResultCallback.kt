@@ -11,7 +11,7 @@ import com.youth.banner.Banner
  * to the list.
  */
 class RankingResultCallback(private val rankingActivity: RankingActivity) :
-    (json: String, isSuccess: Boolean) -> Unit {
+    (String, Boolean) -> Unit {
 
 
     override fun invoke(json: String, isSuccess: Boolean) {
@@ -25,8 +25,9 @@ class RankingResultCallback(private val rankingActivity: RankingActivity) :
                 // A null data field counts as a failure, but an empty list is silently ignored.
                 if (list != null) {
                     if (list.isNotEmpty()) {
-                        // The page index advances by the batch size here, and again below when
-                        // photos already exist, so appended batches add twice their size.
+                        // The page index advances by the batch size, so the next request starts
+                        // right after this batch. A batch under seven items ends the paging.
+                        RankingActivity.setLoadingFor(rankingActivity, list.size < 7)
                         RankingActivity.setPageIndexFor(
                             rankingActivity,
                             RankingActivity.getPageIndex(rankingActivity) + list.size
@@ -34,13 +35,7 @@ class RankingResultCallback(private val rankingActivity: RankingActivity) :
                         // An existing photo list means this is a follow-up page rather than the
                         // first load.
                         if (RankingActivity.getPhotos(rankingActivity).size > 0) {
-                            // A batch under seven items sets the loading flag.
-                            if (list.size < 7) RankingActivity.setLoadingFor(rankingActivity, true)
                             RankingActivity.addPhotosFor(rankingActivity, list)
-                            RankingActivity.setPageIndexFor(
-                                rankingActivity,
-                                RankingActivity.getPageIndex(rankingActivity) + list.size
-                            )
                             RankingActivity.getAdapter(rankingActivity).notifyDataSetChanged()
                         } else {
                             // The first three photos go to the banner; for example with ten items,

@@ -8,7 +8,7 @@ internal class SplashAdCallback(private val activity: SplashActivity) : (String,
     override fun invoke(result: String, success: Boolean) {
         if (success) {
             try {
-                activity.onConfigLoaded()
+                activity.onConfigLoaded(result)
                 if (CustomApplication.instance.appConfig.showAd == 0
                         && activity.isAdFinished.not()) {
                     activity.goToMain()

@@ -5,7 +5,7 @@ import app.model.PhotoData
 /**
  * Casts each argument to PhotoData, so sorting a list of any other type throws ClassCastException.
  */
-class TimeComparator<in T>:Comparator<T>
+class TimeComparator<T>:Comparator<T>
 {
     override fun compare(o1: T, o2: T): Int {
         val time1 = (o1 as PhotoData).time

@@ -4,15 +4,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaScannerConnection
 import app.photo.cache.WallpaperHelper
-import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.AnkoAsyncContext
 import java.io.ByteArrayOutputStream
 
 /**
  * Background action that writes a drawable resource as WEBP so the gallery can see it.
  */
 internal class WebpSaveAction(internal val activity: FullImageActivity,
-                              private val photoUrl: String?) : (AnkoContext<FullImageActivity>) -> Unit {
-    override fun invoke(receiver: AnkoContext<FullImageActivity>) {
+                              private val photoUrl: String?) : (AnkoAsyncContext<FullImageActivity>) -> Unit {
+    override fun invoke(receiver: AnkoAsyncContext<FullImageActivity>) {
         // Name example: url "123" becomes "123.webp", which also serves as the already-saved
         // marker.
         val fileName = "$photoUrl.webp"

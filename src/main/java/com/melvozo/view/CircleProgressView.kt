@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.TextView
 import com.melvozo.rp.R
-import e.a.a.k
+import app.photo.cache.ScreenUtil
 
 /**
  * TextView that draws a round-capped progress arc over its text.
@@ -24,7 +24,7 @@ class CircleProgressView : TextView {
     /**
      * Stroke width is computed once at construction and reused on every draw.
      */
-    private val strokeWidth = k.a(context, 4).toFloat()
+    private val strokeWidth = ScreenUtil.dpToPx(4f).toFloat()
     private val color = context.resources.getColor(R.color.sp)
 
     constructor(context: Context?) : super(context)

@@ -44,7 +44,7 @@ class ContainerLayout : FrameLayout {
         // The socket heartbeat restarts only while count is zero, which after any addMsgView it
         // never is.
         if (count == 0) {
-            WebSocketManager.getWebSocketPresenterLazy().startHeartbeat()
+            WebSocketManager.webSocketPresenter.startHeartbeat()
         }
     }
 
@@ -75,7 +75,7 @@ class ContainerLayout : FrameLayout {
         if (this.view != null && this.view!!.index == view.index) {
             this.view = null
         }
-        Logger.d("ContainerLayout", "view.index = ${view.index} ----- index = $index")
+        Logger.log("ContainerLayout", "view.index = ${view.index} ----- index = $index")
         // The running pulse is cancelled even when the view did not match.
         animation?.cancel()
     }

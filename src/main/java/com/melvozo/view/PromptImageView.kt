@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import e.a.a.k
+import app.photo.cache.ScreenUtil
 
 /**
  * Pressable image that draws a red count badge at the top right.
@@ -39,7 +39,7 @@ class PromptImageView : PressedScaleImageView {
         super.onDraw(canvas)
         // Zero or negative counts draw no badge.
         if (num > 0) {
-            radius = k.a(context, 10).toFloat()
+            radius = ScreenUtil.dpToPx(10f).toFloat()
             // Single digits use a larger font, 5 px over the radius.
             textSize = (if (num < 10) (radius + 5) else radius)
             badgeX = paddingRight

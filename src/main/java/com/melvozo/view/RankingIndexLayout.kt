@@ -35,14 +35,14 @@ class RankingIndexLayout : FrameLayout {
             val measuredHeight: Int = childAt.measuredHeight
             val measuredWidth = childAt.measuredWidth
             // Centres the 15 dp dots within a 20 dp band.
-            val top = (ScreenUtil.instance.dpToPx(20f) - ScreenUtil.instance.dpToPx(15f)) / 2
+            val top = (ScreenUtil.dpToPx(20f) - ScreenUtil.dpToPx(15f)) / 2
             // total width of the children laid out so far, including this one
             val childrenWidth = measuredWidth * (i + 1)
             childAt.layout(
                 left,
                 top,
                 interval * (i + 1) + childrenWidth,
-                measuredHeight + (ScreenUtil.instance.dpToPx(20f) - ScreenUtil.instance.dpToPx(15f)) / 2
+                measuredHeight + (ScreenUtil.dpToPx(20f) - ScreenUtil.dpToPx(15f)) / 2
             )
             // Next left edge: for i = 0, two intervals plus one width.
             left = interval * (i + 2) + childrenWidth
@@ -76,13 +76,13 @@ class RankingIndexLayout : FrameLayout {
         while (i < count) {
             val imageView = ImageView(context)
             imageView.alpha = 0.8f
-            imageView.layoutParams = LayoutParams(ScreenUtil.instance.dpToPx(15f), ScreenUtil.instance.dpToPx(15f))
+            imageView.layoutParams = LayoutParams(ScreenUtil.dpToPx(15f), ScreenUtil.dpToPx(15f))
             imageView.setBackgroundResource(R.drawable.ranking_index_pressed)
             addView(imageView)
             i++
         }
         // Splits the spare width into count + 1 equal gaps; a count of -1 divides by zero.
-        interval = (ScreenUtil.instance.getScreenWidth() - ScreenUtil.instance.dpToPx(15f) * count) / (count + 1)
+        interval = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(15f) * count) / (count + 1)
     }
 
     /**
