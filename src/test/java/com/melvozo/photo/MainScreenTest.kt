@@ -1,0 +1,65 @@
+package com.melvozo.photo
+
+import android.content.Context
+import app.model.PhotoData
+import app.photo.cache.PhotoRepository
+import app.photo.cache.PostDelayedRunnable
+import app.photo.cache.WebSocketManager
+import com.melvozo.rp.R
+import com.melvozo.view.ContainerLayout
+import com.melvozo.view.MainMsgView
+import android.animation.ObjectAnimator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+class MainScreenTest : AppTest() {
+
+    private fun mainWithContainer(vararg ids: Long): Pair<MainActivity, ContainerLayout> {
+        app.getSharedPreferences("appData", Context.MODE_PRIVATE).edit().putBoolean("samples_added", true).commit()
+        var added = 0
+        ids.forEach { PhotoRepository.addPhotoContainer(PhotoData(it, "http://localhost:8765/img/a.png")) { added++ } }
+        waitFor("the container rows") { added == ids.size }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main to main.findViewById(R.id.flRandom)
+    }
+
+    private fun tick() = PostDelayedRunnable(WebSocketManager.webSocketPresenter).run()
+
+    @Test
+    fun containerPhotosShowAsBubblesAndOnePulses() {
+        val (_, bubbles) = mainWithContainer(7, 8, 9)
+        waitFor("three bubbles") { bubbles.childCount == 3 }
+        val ids = (0 until 3).map { (bubbles.getChildAt(it) as MainMsgView).moodText.photoId }.toSet()
+        assertEquals(setOf(7L, 8L, 9L), ids)
+        assertNull(bubbles.animation)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        // One bubble pulses for as long as the screen shows (Robolectric cuts endless repeats short).
+        assertSame(bubbles.view, bubbles.animation!!.target)
+        assertEquals(ObjectAnimator.INFINITE, shadowOf(bubbles.animation).actualRepeatCount)
+    }
+
+    @Test
+    fun feedTicksFetchFromTheServerAndFillUpToFiveBubbles() {
+        val (_, bubbles) = mainWithContainer(1, 2, 3, 4)
+        waitFor("four bubbles") { bubbles.childCount == 4 }
+        tick()
+        var queued = 0
+        waitFor("photos queued from the server") { PhotoRepository.countPhotoList { queued = it }; queued == 5 }
+        tick()
+        waitFor("a fifth bubble") { bubbles.childCount == 5 }
+        assertTrue((bubbles.getChildAt(4) as MainMsgView).moodText.photoId!! in 101L..112L)
+        tick()
+        var inContainer = 0
+        waitFor("the tick to settle") { PhotoRepository.countPhotoContainer { inContainer = it }; inContainer == 5 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, bubbles.childCount)
+    }
+}
