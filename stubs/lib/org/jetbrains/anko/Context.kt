@@ -4,11 +4,5 @@ package org.jetbrains.anko
 import android.content.Context
 import kotlin.math.roundToInt
 
-/** A context together with the object that owns it. */
-interface AnkoContext<T> {
-    val ctx: Context
-    val owner: T
-}
-
 /** Converts dp to pixels with the screen density, rounded to the nearest pixel. */
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).roundToInt()

@@ -29,8 +29,9 @@ class FullImageTest : AppTest() {
 
     private fun save(activity: FullImageActivity, toast: Int) {
         activity.findViewById<View>(R.id.btnSave).performClick()
-        waitFor("the toast") { toastText() == app.getString(toast) }
-        assertFalse((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
+        waitFor("the toast and the dialog closed") {
+            toastText() == app.getString(toast) && !(ShadowDialog.getLatestDialog() as LoadingDialog).isShowing
+        }
     }
 
     @Test

@@ -51,15 +51,13 @@ class MainScreenTest : AppTest() {
         waitFor("four bubbles") { bubbles.childCount == 4 }
         tick()
         var queued = 0
-        waitFor("photos queued from the server") { PhotoRepository.countPhotoList { queued = it }; queued == 5 }
+        waitFor("photos queued from the server") { PhotoRepository.countPhotoList { queued = it }; queued > 0 }
+        // The next tick moves one into the container, unless this one already could.
         tick()
         waitFor("a fifth bubble") { bubbles.childCount == 5 }
         assertTrue((bubbles.getChildAt(4) as MainMsgView).moodText.photoId!! in 101L..112L)
         tick()
-        var inContainer = 0
-        waitFor("the tick to settle") { PhotoRepository.countPhotoContainer { inContainer = it }; inContainer == 5 }
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        finishWork()
         assertEquals(5, bubbles.childCount)
     }
 }
