@@ -27,8 +27,7 @@ rm -rf "$target/gen"/*
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$target/gen" -F "$target/resources.ap_"
 find "$target/gen" -name R.java > "$target/r-files.txt"
-javac -nowarn -encoding UTF-8 -source 8 -target 8 -d "$target/classes" @"$target/r-files.txt" 2>/dev/null ||
-  javac -encoding UTF-8 -d "$target/classes" @"$target/r-files.txt"
+javac -nowarn -encoding UTF-8 --release 8 -d "$target/classes" @"$target/r-files.txt"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
