@@ -31,7 +31,7 @@ class ContainerLayout : FrameLayout {
     constructor(context: Context?) : super(context)
 
     /**
-     * count only grows here; nothing shown here lowers it.
+     * Raises count; removeView lowers it.
      */
     fun addMsgView(view: MainMsgView, onClickListener: (v: View, photo: PhotoData) -> Unit) {
         ++count
@@ -41,8 +41,8 @@ class ContainerLayout : FrameLayout {
 
     override fun removeView(view: View?) {
         super.removeView(view)
-        // The socket heartbeat restarts only while count is zero, which after any addMsgView it
-        // never is.
+        --count
+        // The socket heartbeat restarts once the last message view is removed.
         if (count == 0) {
             WebSocketManager.webSocketPresenter.startHeartbeat()
         }

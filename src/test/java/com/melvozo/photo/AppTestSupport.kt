@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import app.photo.cache.database
 import com.melvozo.rp.R
+import com.melvozo.view.MainMsgView
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import photoserver.PhotoServer
 import java.io.File
@@ -61,6 +63,15 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(10)
         }
+    }
+
+    fun tap(bubble: MainMsgView): PhotoDialog {
+        val before = ShadowDialog.getLatestDialog()
+        bubble.performClick()
+        // With an ad on its way the dialog comes 100 ms later.
+        shadowOf(bubble.context.mainLooper).idleFor(Duration.ofMillis(100))
+        waitFor("the photo dialog") { ShadowDialog.getLatestDialog() !== before }
+        return ShadowDialog.getLatestDialog() as PhotoDialog
     }
 
     fun toastText(): String? = ShadowToast.getTextOfLatestToast()

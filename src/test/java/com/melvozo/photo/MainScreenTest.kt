@@ -1,10 +1,12 @@
 package com.melvozo.photo
 
 import android.content.Context
+import android.view.View
 import app.model.PhotoData
 import app.photo.cache.PhotoRepository
 import app.photo.cache.PostDelayedRunnable
 import app.photo.cache.WebSocketManager
+import app.photo.cache.database
 import com.melvozo.rp.R
 import com.melvozo.view.ContainerLayout
 import com.melvozo.view.MainMsgView
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.jetbrains.anko.db.insert
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,5 +62,18 @@ class MainScreenTest : AppTest() {
         tick()
         finishWork()
         assertEquals(5, bubbles.childCount)
+    }
+
+    @Test
+    fun takingTheLastBubbleRefreshesTheFeedAtOnce() {
+        val (_, bubbles) = mainWithContainer(1, 2)
+        waitFor("two bubbles") { bubbles.childCount == 2 }
+        app.database.use { insert("PhotoList", "photoId" to 42L, "photoUrl" to "http://localhost:8765/img/a.png") }
+        tap(bubbles.getChildAt(0) as MainMsgView).findViewById<View>(R.id.btnSave).performClick()
+        Thread.sleep(500)
+        tap(bubbles.getChildAt(0) as MainMsgView).findViewById<View>(R.id.btnLose).performClick()
+        // No scheduler tick runs here: the refresh comes from taking the last bubble.
+        waitFor("the queued photo as a bubble") { bubbles.childCount == 1 }
+        assertEquals(42L, (bubbles.getChildAt(0) as MainMsgView).moodText.photoId)
     }
 }

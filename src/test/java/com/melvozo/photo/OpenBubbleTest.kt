@@ -27,15 +27,6 @@ class OpenBubbleTest : AppTest() {
         return main to bubbles
     }
 
-    private fun tap(bubble: MainMsgView): PhotoDialog {
-        val before = ShadowDialog.getLatestDialog()
-        bubble.performClick()
-        // With an ad on its way the dialog comes 100 ms later.
-        shadowOf(bubble.context.mainLooper).idleFor(Duration.ofMillis(100))
-        waitFor("the photo dialog") { ShadowDialog.getLatestDialog() !== before }
-        return ShadowDialog.getLatestDialog() as PhotoDialog
-    }
-
     @Test
     fun keptPhotoGoesToTheCollection() {
         val (main, bubbles) = mainWithSamples()
