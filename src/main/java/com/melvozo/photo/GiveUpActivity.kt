@@ -1,16 +1,20 @@
 package com.melvozo.photo
 
+import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import app.model.PhotoData
+import app.photo.cache.LocaleUpdater
 import app.photo.cache.PhotoRepository
 import app.photo.cache.WallpaperHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.melvozo.rp.R
+import java.util.Locale
 
 /**
  * The photos thrown back, newest first.
@@ -44,5 +48,12 @@ class GiveUpActivity : AppCompatActivity() {
         })
 
         PhotoRepository.queryPhotoList(GiveUpListCallback(this))
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        if (Build.VERSION.SDK_INT >= 24)
+            super.attachBaseContext(LocaleUpdater.createLocalizedContext(newBase!!, Locale(CustomApplication.language)))
+        else
+            super.attachBaseContext(newBase)
     }
 }

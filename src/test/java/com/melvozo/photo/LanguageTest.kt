@@ -2,6 +2,7 @@ package com.melvozo.photo
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import app.model.Language
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,5 +35,10 @@ class LanguageTest : AppTest() {
         controller.restart().resume()
         shadowOf(app.mainLooper).idle()
         assertEquals("捞一张照片", controller.get().findViewById<TextView>(R.id.ivGetPhoto).text.toString())
+        controller.get().findViewById<View>(R.id.ivGiveUp).performClick()
+        val giveUp = Robolectric.buildActivity(GiveUpActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val titles = ArrayList<View>()
+        giveUp.window.decorView.findViewsWithText(titles, "已扔回", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, titles.size)
     }
 }
