@@ -98,6 +98,7 @@ class RankingActivity : AppCompatActivity() {
         val toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
         toast.show()
         loadingDialog?.dismiss()
+        isLoading = false
     }
 
     /**

@@ -53,10 +53,19 @@ class RankingTest : AppTest() {
     }
 
     @Test
-    fun failedReplyToastsLoadFailed() {
-        PhotoServer.stop()
+    fun failedPageToastsLoadFailedAndIsAskedAgain() {
         val activity = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.vpImage)
+        waitFor("the first batch") { pager.adapter?.count == 7 }
+        PhotoServer.stop()
+        pager.setCurrentItem(6, false)
         waitFor("the toast") { toastText() == activity.getString(R.string.load_failed) }
-        assertFalse((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
+
+        // Once the server answers again, reaching the last page asks for the same page.
+        startServer()
+        pager.setCurrentItem(5, false)
+        pager.setCurrentItem(6, false)
+        waitFor("the second batch") { pager.adapter!!.count == 17 }
+        assertEquals(picture(10), openedUrl(pager, 7))
     }
 }
