@@ -70,6 +70,7 @@ class MainScreenTest : AppTest() {
         waitFor("two bubbles") { bubbles.childCount == 2 }
         app.database.use { insert("PhotoList", "photoId" to 42L, "photoUrl" to "http://localhost:8765/img/a.png") }
         tap(bubbles.getChildAt(0) as MainMsgView).findViewById<View>(R.id.btnSave).performClick()
+        // A tap within half a second of the last one is ignored.
         Thread.sleep(500)
         tap(bubbles.getChildAt(0) as MainMsgView).findViewById<View>(R.id.btnLose).performClick()
         // No scheduler tick runs here: the refresh comes from taking the last bubble.

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import photoserver.PhotoServer
 
 class RankingTest : AppTest() {
@@ -53,13 +54,20 @@ class RankingTest : AppTest() {
     }
 
     @Test
-    fun failedPageToastsLoadFailedAndIsAskedAgain() {
+    fun failedReplyToastsLoadFailedAndThePageIsAskedAgain() {
+        PhotoServer.stop()
+        val failed = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        waitFor("the toast") { toastText() == failed.getString(R.string.load_failed) }
+        assertFalse((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
+
+        startServer()
         val activity = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vpImage)
         waitFor("the first batch") { pager.adapter?.count == 7 }
         PhotoServer.stop()
         pager.setCurrentItem(6, false)
-        waitFor("the toast") { toastText() == activity.getString(R.string.load_failed) }
+        waitFor("the second toast") { ShadowToast.shownToastCount() == 2 }
+        assertEquals(activity.getString(R.string.load_failed), toastText())
 
         // Once the server answers again, reaching the last page asks for the same page.
         startServer()
