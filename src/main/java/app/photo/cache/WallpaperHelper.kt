@@ -163,11 +163,11 @@ object WallpaperHelper {
     fun saveBytesToFile(file: File, byte: ByteArray): Boolean {
         try {
             // The stream opens and truncates the file; the bytes are then written separately
-            // through file.writeBytes.
-            val outStream = FileOutputStream(file)
-            file.writeBytes(byte);
-            outStream.flush()
-            outStream.close()
+            // through file.writeBytes, and use closes the stream even when that write throws.
+            FileOutputStream(file).use { outStream ->
+                file.writeBytes(byte);
+                outStream.flush()
+            }
             // Toasts are posted to the UI thread so this may be called from a background thread.
             CustomApplication.instance.runOnUiThread(DownloadSuccessToast)
         } catch (e: Exception) {

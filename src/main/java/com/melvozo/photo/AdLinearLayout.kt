@@ -22,6 +22,7 @@ class AdLinearLayout :LinearLayout
 
     private val appConfig = CustomApplication.instance.appConfig
     private var marginsEnabled = false
+    private var adView: AdView? = null
 
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -39,10 +40,18 @@ class AdLinearLayout :LinearLayout
                 // Stored for use later in onAdLoaded, when margins are applied after the ad view
                 // is attached.
                 this.marginsEnabled = marginsEnabled
+                this.adView = adView
 
                 loadAd(adView)
             }
         }
+    }
+
+    /**
+     * Destroys the banner when the hosting screen is destroyed.
+     */
+    fun destroy() {
+        adView?.destroy()
     }
 
     private fun loadAd(adView:AdView)

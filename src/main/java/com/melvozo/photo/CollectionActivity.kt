@@ -50,6 +50,11 @@ class CollectionActivity:AppCompatActivity()
         adapter.setOnItemClickListener(PhotoItemClickListener)
     }
 
+    override fun onDestroy() {
+        findViewById<AdLinearLayout>(R.id.adBanner).destroy()
+        super.onDestroy()
+    }
+
     override fun attachBaseContext(newBase: Context?) {
         // From API 24 the locale is applied by wrapping the base context; older versions get it
         // once in CustomApplication.onCreate.

@@ -243,9 +243,10 @@ class MainActivity : AppCompatActivity() {
             // Nothing is added once every slot is occupied.
             if (childCount < coordinates.size) {
 
+                var slot = -1
                 if (indexs.isNotEmpty()) {
                     // A freed slot is picked at random and removed so it is not handed out twice.
-                    index = indexs.removeAt((Math.random() * indexs.size).toInt())
+                    slot = indexs.removeAt((Math.random() * indexs.size).toInt())
                 }
                 val msgView = MainMsgView(this)
                 msgView.moodText = photoData
@@ -256,13 +257,16 @@ class MainActivity : AppCompatActivity() {
 
 
                 Logger.log("coordinate", "indexi ----> $index")
-                // The running index wraps to 0 after the last slot, e.g. 5 becomes 0.
-                if (index >= coordinates.size) index = 0
+                if (slot < 0) {
+                    // With no freed slot the running index is taken; it wraps to 0 after the last
+                    // slot, e.g. 5 becomes 0.
+                    if (index >= coordinates.size) index = 0
+                    slot = index++
+                }
                 //2. 随机获取一组坐标
-                val c = coordinates[index]
+                val c = coordinates[slot]
                 // The view remembers its slot so onMessageThrown can return it to the free list.
-                msgView.index = index
-                index++
+                msgView.index = slot
 
                 layoutParams.leftMargin = c.width
                 layoutParams.topMargin = c.height

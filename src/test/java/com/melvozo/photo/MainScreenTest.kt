@@ -77,4 +77,19 @@ class MainScreenTest : AppTest() {
         waitFor("the queued photo as a bubble") { bubbles.childCount == 1 }
         assertEquals(42L, (bubbles.getChildAt(0) as MainMsgView).moodText.photoId)
     }
+
+    @Test
+    fun aFreedSlotIsReusedAndTheNextBubbleTakesAnEmptySlot() {
+        val (_, bubbles) = mainWithContainer(1, 2, 3)
+        waitFor("three bubbles") { bubbles.childCount == 3 }
+        app.database.use { listOf(41L, 42L).forEach { insert("PhotoList", "photoId" to it, "photoUrl" to "http://localhost:8765/img/a.png") } }
+        val middle = (0 until 3).map { bubbles.getChildAt(it) as MainMsgView }.first { it.index == 1 }
+        tap(middle).findViewById<View>(R.id.btnSave).performClick()
+        tick()
+        waitFor("the freed slot taken again") { bubbles.childCount == 3 }
+        tick()
+        waitFor("four bubbles") { bubbles.childCount == 4 }
+        val slots = (0 until 4).map { (bubbles.getChildAt(it) as MainMsgView).index }
+        assertEquals(setOf(0, 1, 2, 3), slots.toSet())
+    }
 }
