@@ -52,11 +52,11 @@ class OpenBubbleTest : AppTest() {
         val bubble = bubbles.getChildAt(1) as MainMsgView
         val id = bubble.moodText.photoId!!
         tap(bubble).findViewById<View>(R.id.btnLose).performClick()
+        // The throw animation plays while the bottom panel is away, then the panel comes back.
+        assertEquals(View.GONE, main.findViewById<View>(R.id.llFun).visibility)
         waitFor("the give-up row") { rows("GiveUpPhoto", id) == 1 }
         assertEquals(0, rows("CollectionPhoto", id))
         assertEquals(4, bubbles.childCount)
-        // The throw animation plays while the bottom panel is away, then the panel comes back.
-        assertEquals(View.GONE, main.findViewById<View>(R.id.llFun).visibility)
         waitFor("the bottom panel") { shadowOf(main.mainLooper).idleFor(Duration.ofMillis(100)); main.findViewById<View>(R.id.llFun).visibility == View.VISIBLE }
     }
 
