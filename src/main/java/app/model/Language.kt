@@ -1,16 +1,16 @@
 package app.model
 
-import com.chad.library.adapter.base.b.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * a() returns the type, 291 unless another value is given, for the adapter's a_2 interface.
+ * getItemType() returns the type, 291 unless another value is given, for the adapter's MultiItemEntity interface.
  */
 data class Language(
     val language: String = "",
     var isSelect: Boolean = false,
     private val type: Int = 291
-) : a_2 {
-    override fun a(): Int {
+) : MultiItemEntity {
+    override fun getItemType(): Int {
         return type
     }
 }

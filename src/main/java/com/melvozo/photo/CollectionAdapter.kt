@@ -44,8 +44,8 @@ class CollectionAdapter(list:List<PhotoData>?): BaseQuickAdapter<PhotoData, Base
 
             // Registers both buttons for the adapter's child click listener; without this, taps on
             // them are not delivered.
-            helper.a(R.id.btnDelete)
-            helper.a(R.id.btnSetWallpaper)
+            helper.addOnClickListener(R.id.btnDelete)
+            helper.addOnClickListener(R.id.btnSetWallpaper)
         }
     }
 }

@@ -7,6 +7,6 @@ import app.model.PhotoData
  */
 internal class CollectionLoadCallback(private val activity: CollectionActivity) : (ArrayList<PhotoData>) -> Unit {
     override fun invoke(photos: ArrayList<PhotoData>) {
-        activity.adapter.a(photos)
+        activity.adapter.setNewData(photos)
     }
 }

@@ -11,6 +11,6 @@ internal class GiveUpListCallback(private val activity:GiveUpActivity):(ArrayLis
         // Lists of zero or one item are already ordered, so sorting is skipped.
         if(collections.size>1)collections.sortWith(TimeComparator())
 
-        activity.adapter.a(collections)
+        activity.adapter.setNewData(collections)
     }
 }

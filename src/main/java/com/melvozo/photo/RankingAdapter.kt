@@ -27,8 +27,8 @@ class RankingAdapter protected constructor() : BaseQuickAdapter<PhotoData, BaseV
                 .thumbnail(0.1f)
                 .into(holder.getView<ImageView>(R.id.ivPhoto))
             // Registers both buttons on the holder so the adapter can dispatch their clicks.
-            holder.a(R.id.btnColl)
-            holder.a(R.id.btnSetWallpaper)
+            holder.addOnClickListener(R.id.btnColl)
+            holder.addOnClickListener(R.id.btnSetWallpaper)
         }
     }
 }

@@ -35,7 +35,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(
     protected abstract fun convert(helper: K?, item: T)
 
     /** Replaces all items and redraws the list. */
-    fun a(newData: List<T>?) {
+    fun setNewData(newData: List<T>?) {
         val items = newData?.toList() ?: emptyList()
         data.clear()
         data.addAll(items)

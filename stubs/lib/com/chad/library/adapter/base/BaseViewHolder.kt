@@ -23,7 +23,7 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /** Makes taps on the child view with this id reach the adapter's OnItemChildClickListener. */
-    fun a(id: Int): BaseViewHolder {
+    fun addOnClickListener(id: Int): BaseViewHolder {
         getView<View>(id).setOnClickListener { clicked ->
             val position = adapterPosition
             if (position != RecyclerView.NO_POSITION) {
