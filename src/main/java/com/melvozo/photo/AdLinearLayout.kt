@@ -111,7 +111,7 @@ class AdLinearLayout :LinearLayout
     {
         val layout = View.inflate(context, R.layout.layout_banner, null)
 
-        val fb_banner = layout.findViewById<RelativeLayout>(R.id.rl_fb_banner)
+        val bannerLayout = layout.findViewById<RelativeLayout>(R.id.rl_fb_banner)
 
         // An AdView can have only one parent, so it is detached before being added to the inflated
         // container.
@@ -119,7 +119,7 @@ class AdLinearLayout :LinearLayout
 
         parent?.removeView(adView)
 
-        fb_banner.addView(adView)
+        bannerLayout.addView(adView)
         // Clears any earlier banner so repeated loads never stack views.
         this.removeAllViews()
         this.addView(layout)

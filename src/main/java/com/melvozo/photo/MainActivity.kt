@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Coordinate slots freed by thrown messages, reused before falling back to the running index.
      */
-    private val indexs = ArrayList<Int>()
+    private val freeIndexes = ArrayList<Int>()
     private var index = 0
     /**
      * Time of the first back press; a second press within 2000 ms counts as confirming exit.
@@ -211,14 +211,14 @@ class MainActivity : AppCompatActivity() {
         )
 
         if (ScreenUtil.isLargeScreen) {
-            val relativeLayout1 =
+            val containerParams =
                 flRandom.layoutParams as RelativeLayout.LayoutParams //for RelativeLayout
 
             val height = ScreenUtil.getScreenHeight()
             // On large screens the container is pushed down by a fifth-ish of the height, e.g.
             // 1920 px / 4.8 = 400 px top margin.
-            relativeLayout1.topMargin = (height / 4.8).toInt()
-            flRandom.layoutParams = relativeLayout1
+            containerParams.topMargin = (height / 4.8).toInt()
+            flRandom.layoutParams = containerParams
             flRandom.requestLayout()
         }
 
@@ -244,12 +244,12 @@ class MainActivity : AppCompatActivity() {
             if (childCount < coordinates.size) {
 
                 var slot = -1
-                if (indexs.isNotEmpty()) {
+                if (freeIndexes.isNotEmpty()) {
                     // A freed slot is picked at random and removed so it is not handed out twice.
-                    slot = indexs.removeAt((Math.random() * indexs.size).toInt())
+                    slot = freeIndexes.removeAt((Math.random() * freeIndexes.size).toInt())
                 }
                 val msgView = MainMsgView(this)
-                msgView.moodText = photoData
+                msgView.photoData = photoData
                 msgView.setBackgroundResource(R.mipmap.icon_main_photo)
                 //1. 设置布局属性
                 var layoutParams =
@@ -310,7 +310,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * 播放扔出消息的动画
      */
-    private fun throwMessageAnimation(view: View?, trackId: Long) {
+    private fun throwMessageAnimation(view: View?, photoId: Long) {
         if (view != null) {
             // A null view skips removal, but the throw animation still plays.
             flRandom.removeView(view)
@@ -337,8 +337,8 @@ class MainActivity : AppCompatActivity() {
     private fun onMessageThrown(showView: View, photoData: PhotoData) {
         if (showView is MainMsgView) {
             // Guards against recording the same slot twice.
-            if (!indexs.contains(showView.index)) {
-                indexs.add(showView.index)
+            if (!freeIndexes.contains(showView.index)) {
+                freeIndexes.add(showView.index)
             }
         }
         var adLoaded = InterstitialAdManager.FullUtils.requestAd(null)
@@ -396,8 +396,8 @@ class MainActivity : AppCompatActivity() {
             activity.showPhotoDialog(view, photoData)
         }
 
-        fun removeThrownViewFor(activity: MainActivity, view: View?, trackId: Long) {
-            activity.throwMessageAnimation(view, trackId)
+        fun removeThrownViewFor(activity: MainActivity, view: View?, photoId: Long) {
+            activity.throwMessageAnimation(view, photoId)
         }
 
         fun sendMessageFor(activity: MainActivity, photoData: PhotoData) {

@@ -49,7 +49,7 @@ class RankingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ranking)
-        ivBack.setOnClickListener(FinishClickListener2(this))
+        ivBack.setOnClickListener(RankingFinishClickListener(this))
         val string = getString(R.string.loading)
         val loadingDialog = LoadingDialog(this)
         loadingDialog.show()
@@ -109,10 +109,10 @@ class RankingActivity : AppCompatActivity() {
         AdReporter.requestRanking(pageIndex, RankingResultCallback(this));
     }
 
-    private fun addPhotoViews(plants: List<PhotoData>) {
+    private fun addPhotoViews(pagePhotos: List<PhotoData>) {
         // Records the photos and builds one page view per photo in the same order.
-        loadedPhotos.addAll(plants)
-        plants.forEach { photo ->
+        loadedPhotos.addAll(pagePhotos)
+        pagePhotos.forEach { photo ->
             val view = View.inflate(this, R.layout.item_ranking_photo, null)
             val ivPosterPhoto = view.findViewById<ImageView>(R.id.ivPhoto)
             val btnCollection = view.findViewById<TextView>(R.id.btnColl)

@@ -76,9 +76,9 @@ class CircleProgressView : TextView {
      * Negative counts are ignored; otherwise the countdown work is posted to the view's message
      * queue.
      */
-    fun postSeconds(int: Int) {
-        if (int < 0) return
-        post(SecondsRunnable(this, int))
+    fun postSeconds(seconds: Int) {
+        if (seconds < 0) return
+        post(SecondsRunnable(this, seconds))
     }
 
     companion object {
@@ -98,8 +98,8 @@ class CircleProgressView : TextView {
             return view.duration
         }
 
-        fun setDuration(view: CircleProgressView, int: Int) {
-            view.duration = int
+        fun setDuration(view: CircleProgressView, seconds: Int) {
+            view.duration = seconds
         }
 
         fun setProgressOf(view: CircleProgressView, progress: Float) {

@@ -16,7 +16,7 @@ class MainMsgView : CircleImageView {
     /**
      * Starts with empty PhotoData so reads never see null.
      */
-    var moodText = PhotoData()
+    var photoData = PhotoData()
 
     constructor(context: Context?) : super(context)
 

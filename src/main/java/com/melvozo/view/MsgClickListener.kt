@@ -11,6 +11,6 @@ class MsgClickListener(
     private val onClickListener: (v: View, photo: PhotoData) -> Unit
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        onClickListener(v, (v as MainMsgView).moodText)
+        onClickListener(v, (v as MainMsgView).photoData)
     }
 }

@@ -60,9 +60,9 @@ class RankingIndexLayout : FrameLayout {
         val childCount = childCount
         // The previous dot is reset only when it still exists.
         if (lastPosition >= 0 && childCount > lastPosition) {
-            val childAt2 = getChildAt(lastPosition)
-            childAt2.setBackgroundResource(R.drawable.ranking_index_pressed)
-            scaleAnimator(childAt2, floatArrayOf(1.0f), 300).start()
+            val lastChild = getChildAt(lastPosition)
+            lastChild.setBackgroundResource(R.drawable.ranking_index_pressed)
+            scaleAnimator(lastChild, floatArrayOf(1.0f), 300).start()
         }
         lastPosition = index
     }
@@ -86,13 +86,13 @@ class RankingIndexLayout : FrameLayout {
     }
 
     /**
-     * Returns the stored count, which setSeiz can change without touching the dots.
+     * Returns the stored count, which setSize can change without touching the dots.
      */
-    fun getSeiz(): Int {
+    fun getSize(): Int {
         return indexCount
     }
 
-    fun setSeiz(value: Int) {
+    fun setSize(value: Int) {
         indexCount = value
     }
 }

@@ -39,7 +39,7 @@ class MainScreenTest : AppTest() {
     fun containerPhotosShowAsBubblesAndOnePulses() {
         val (_, bubbles) = mainWithContainer(7, 8, 9)
         waitFor("three bubbles") { bubbles.childCount == 3 }
-        val ids = (0 until 3).map { (bubbles.getChildAt(it) as MainMsgView).moodText.photoId }.toSet()
+        val ids = (0 until 3).map { (bubbles.getChildAt(it) as MainMsgView).photoData.photoId }.toSet()
         assertEquals(setOf(7L, 8L, 9L), ids)
         assertNull(bubbles.animation)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
@@ -58,7 +58,7 @@ class MainScreenTest : AppTest() {
         // The next tick moves one into the container, unless this one already could.
         tick()
         waitFor("a fifth bubble") { bubbles.childCount == 5 }
-        assertTrue((bubbles.getChildAt(4) as MainMsgView).moodText.photoId!! in 101L..112L)
+        assertTrue((bubbles.getChildAt(4) as MainMsgView).photoData.photoId!! in 101L..112L)
         tick()
         finishWork()
         assertEquals(5, bubbles.childCount)
@@ -75,7 +75,7 @@ class MainScreenTest : AppTest() {
         tap(bubbles.getChildAt(0) as MainMsgView).findViewById<View>(R.id.btnLose).performClick()
         // No scheduler tick runs here: the refresh comes from taking the last bubble.
         waitFor("the queued photo as a bubble") { bubbles.childCount == 1 }
-        assertEquals(42L, (bubbles.getChildAt(0) as MainMsgView).moodText.photoId)
+        assertEquals(42L, (bubbles.getChildAt(0) as MainMsgView).photoData.photoId)
     }
 
     @Test

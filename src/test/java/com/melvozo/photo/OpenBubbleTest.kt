@@ -31,12 +31,12 @@ class OpenBubbleTest : AppTest() {
     fun keptPhotoGoesToTheCollection() {
         val (main, bubbles) = mainWithSamples()
         val bubble = bubbles.getChildAt(0) as MainMsgView
-        val id = bubble.moodText.photoId!!
+        val id = bubble.photoData.photoId!!
         val dialog = tap(bubble)
         dialog.findViewById<View>(R.id.ivPhoto).performClick()
         val full = shadowOf(app).nextStartedActivity
         assertEquals(FullImageActivity::class.java.name, full.component!!.className)
-        assertEquals(bubble.moodText.photoUrl, full.getStringExtra("url"))
+        assertEquals(bubble.photoData.photoUrl, full.getStringExtra("url"))
 
         dialog.findViewById<View>(R.id.btnSave).performClick()
         waitFor("the collection row") { rows("CollectionPhoto", id) == 1 }
@@ -50,7 +50,7 @@ class OpenBubbleTest : AppTest() {
     fun thrownBackPhotoGoesToTheGiveUpList() {
         val (main, bubbles) = mainWithSamples()
         val bubble = bubbles.getChildAt(1) as MainMsgView
-        val id = bubble.moodText.photoId!!
+        val id = bubble.photoData.photoId!!
         tap(bubble).findViewById<View>(R.id.btnLose).performClick()
         // The throw animation plays while the bottom panel is away, then the panel comes back.
         assertEquals(View.GONE, main.findViewById<View>(R.id.llFun).visibility)
@@ -70,7 +70,7 @@ class OpenBubbleTest : AppTest() {
         Thread.sleep(200)
         shadowOf(second.context.mainLooper).idleFor(Duration.ofMillis(200))
         assertSame(dialog, ShadowDialog.getLatestDialog())
-        assertEquals(1, rows("PhotoContainer", second.moodText.photoId!!))
+        assertEquals(1, rows("PhotoContainer", second.photoData.photoId!!))
         Thread.sleep(500)
         assertTrue(tap(second).isShowing)
     }
