@@ -3,13 +3,13 @@ package app.photo.cache
 import com.melvozo.photo.MainActivity
 
 /**
- * Reads all photos only while count is below the total coordinates.
+ * Takes a queued photo only while count is below the total coordinates.
  */
 internal class PhotoCountChecker(val outer: WebSocketManager) : ((Int) -> Unit) {
 
     override fun invoke(count: Int) {
         if (count < MainActivity.getTotalCoordinates()) {
-            PhotoRepository.readAllPhotos(PhotoDataHandler(this))
+            PhotoRepository.takeQueuedPhoto(PhotoDataHandler(this))
         }
     }
 }

@@ -3,11 +3,11 @@ package app.photo.cache
 import app.model.PhotoData
 
 /**
- * Registers each read photo with the manager as a listener.
+ * Hands each queued photo to the manager, which puts it in the container.
  */
 internal class PhotoDataHandler(private val outer: PhotoCountChecker) : ((PhotoData) -> Unit) {
 
     override fun invoke(data: PhotoData) {
-        outer.outer.registerListener(data)
+        outer.outer.addToContainer(data)
     }
 }

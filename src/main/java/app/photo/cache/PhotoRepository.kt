@@ -45,7 +45,7 @@ object PhotoRepository {
     /**
      * 删除
      */
-    fun deleteCollectionPhoto(id: Long) {
+    fun deleteFromPhotoList(id: Long) {
         doAsync {
             removePhotoById(id)
         }
@@ -54,7 +54,7 @@ object PhotoRepository {
     /**
      * 查询
      */
-    fun queryPhotoList(callback: (ArrayList<PhotoData>) -> Unit) {
+    fun queryGiveUpList(callback: (ArrayList<PhotoData>) -> Unit) {
         doAsync(task = GiveUpLoader(callback))
     }
 
@@ -62,7 +62,7 @@ object PhotoRepository {
         doAsync(task = CollectionLoader(callback))
     }
 
-    fun clearCollectionPhoto(id: Long) {
+    fun deletePhotoContainer(id: Long) {
         doAsync(task = DeletePhotoContainerTask(id))
     }
 
@@ -74,7 +74,7 @@ object PhotoRepository {
         doAsync(task = DeletePhotoAction(id))
     }
 
-    fun checkPhotoExists(id: Long, callback: () -> Unit) {
+    fun deleteCollectionPhoto(id: Long, callback: () -> Unit) {
         doAsync(task = CollectionAddTask(id, callback))
     }
 
@@ -125,7 +125,7 @@ object PhotoRepository {
             PhotoData(5, R.drawable.p5.toString())))
     }
 
-    fun deletePhotoContainer(photoId: Long, callback: () -> Unit) {
+    fun deleteGiveUpPhoto(photoId: Long, callback: () -> Unit) {
         doAsync(task = GiveUpAddTask(photoId, callback))
     }
 
@@ -170,7 +170,7 @@ object PhotoRepository {
         }
     }
 
-    fun readAllPhotos(callback: (PhotoData) -> Unit) {
+    fun takeQueuedPhoto(callback: (PhotoData) -> Unit) {
         doAsync(task = PhotoListLoader(callback))
     }
 

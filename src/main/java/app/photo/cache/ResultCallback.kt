@@ -1,7 +1,7 @@
 package app.photo.cache
 
 /**
- * Handles the fetch result; the listening flag is cleared on failure too.
+ * Handles the fetch result; the fetching flag is cleared on failure too.
  */
 internal class ResultCallback(private val outer: RetryLoadHandler) : ((String, Boolean) -> Unit) {
 
@@ -10,6 +10,6 @@ internal class ResultCallback(private val outer: RetryLoadHandler) : ((String, B
         if (isSuccess) {
             PhotoRepository.loadPhotoListFromJson(str)
         }
-        outer.outer.listening = false
+        outer.outer.fetching = false
     }
 }

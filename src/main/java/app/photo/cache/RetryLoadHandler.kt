@@ -8,9 +8,9 @@ import com.melvozo.photo.PhotoListApi
 internal class RetryLoadHandler(val outer: WebSocketManager) : ((Int) -> Unit) {
 
     override fun invoke(count: Int) {
-        if (count <= 3 && !outer.listening) {
+        if (count <= 3 && !outer.fetching) {
             // Set before the request so repeat calls can't start a second fetch.
-            outer.listening = true
+            outer.fetching = true
             PhotoListApi.fetchPhotoList(ResultCallback(this))
         }
     }

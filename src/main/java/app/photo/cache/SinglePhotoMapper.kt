@@ -13,8 +13,8 @@ internal class SinglePhotoMapper(private val outer: PhotoListQueryAction) : ((Cu
             val photoList = PhotoData()
             photoList.photoId = cursor.getInt(0).toLong()
             photoList.photoUrl = cursor.getString(1)
-            // Deletes the collection photo with this id before passing the photo to func.
-            PhotoRepository.deleteCollectionPhoto(photoList.photoId!!)
+            // Deletes the queued photo with this id before passing the photo to func.
+            PhotoRepository.deleteFromPhotoList(photoList.photoId!!)
             outer.outer.func.invoke(photoList)
         }
     }

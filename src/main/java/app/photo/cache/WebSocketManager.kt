@@ -9,7 +9,7 @@ import app.model.PhotoData
  * 这里负责scheduler的调度
  */
 class WebSocketManager() {
-    internal var listening = false
+    internal var fetching = false
     internal var onNewListen: ((PhotoData) -> Unit)? = null
 
     /**
@@ -46,7 +46,7 @@ class WebSocketManager() {
         PhotoRepository.countPhotoContainer(PhotoCountChecker(this))
     }
 
-    internal fun registerListener(data: PhotoData) {
+    internal fun addToContainer(data: PhotoData) {
         // hand the photo to the repository; the callback runs once it is added
         PhotoRepository.addPhotoContainer(
             data,

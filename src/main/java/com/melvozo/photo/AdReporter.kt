@@ -19,7 +19,7 @@ class AdReporter {
     /**
      * Asks the server for one random photo.
      */
-    fun report(callback: (String, Boolean) -> Unit) {
+    fun requestRandomPhoto(callback: (String, Boolean) -> Unit) {
         request("random", callback)
     }
 

@@ -9,7 +9,7 @@ import com.melvozo.rp.R
 internal class CollectClickListener(private val activity:RankingActivity,private val entity:PhotoData): View.OnClickListener
 {
     override fun onClick(view: View?) {
-        // Collecting the same entity twice calls addPhoto again; the toast appears each time.
+        // Collecting the same entity twice calls insertCollectionPhoto again; the toast appears each time.
         PhotoRepository.insertCollectionPhoto(entity)
 
         val msg = activity.getString(R.string.collection_success)

@@ -18,7 +18,7 @@ internal class CollectionChildClickListener(private val activity: CollectionActi
             R.id.btnDelete -> {
                 // Delete requires a non-null photoId and throws otherwise; the row leaves the list
                 // without waiting for the repository callback.
-                PhotoRepository.checkPhotoExists(photo.photoId!!, PhotoTimeSaveAction(photo))
+                PhotoRepository.deleteCollectionPhoto(photo.photoId!!, PhotoTimeSaveAction(photo))
                 adapter.remove(position)
             }
 

@@ -20,7 +20,7 @@ class CustomApplication: Application()
         // Set first thing in onCreate, so any read before the Application is created throws.
         lateinit var instance: CustomApplication
         lateinit var language:String
-        var sdkReady = false
+        var languageChanged = false
     }
     val themeName = "three"
     val versionName = "1.0.3"

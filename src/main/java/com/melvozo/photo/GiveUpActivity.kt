@@ -36,7 +36,7 @@ class GiveUpActivity : AppCompatActivity() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val photo = adapter.data[position] as PhotoData
                 if (view.id == R.id.btnDelete) {
-                    PhotoRepository.deletePhotoContainer(photo.photoId!!) {}
+                    PhotoRepository.deleteGiveUpPhoto(photo.photoId!!) {}
                     adapter.remove(position)
                 } else {
                     val progressDialog = LoadingDialog(this@GiveUpActivity)
@@ -47,7 +47,7 @@ class GiveUpActivity : AppCompatActivity() {
             }
         })
 
-        PhotoRepository.queryPhotoList(GiveUpListCallback(this))
+        PhotoRepository.queryGiveUpList(GiveUpListCallback(this))
     }
 
     override fun attachBaseContext(newBase: Context?) {

@@ -9,7 +9,7 @@ class ImageAnimationEndListener(internal val activity: MainActivity) : Animation
 
 
     override fun onAnimationEnd(animation: Animation) {
-        AdReporter.reporter.report(RandomPhotoResultHandler(this))
+        AdReporter.reporter.requestRandomPhoto(RandomPhotoResultHandler(this))
     }
 
     override fun onAnimationStart(animation: Animation) {

@@ -19,7 +19,7 @@ class InterstitialAdManager {
         /**
          * Single shared instance, built on first access by InterstitialManagerFactory.
          */
-        val FullUtils : InterstitialAdManager by lazy(InterstitialManagerFactory)
+        val instance : InterstitialAdManager by lazy(InterstitialManagerFactory)
     }
 
     /**

@@ -96,10 +96,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        // On N and above the locale is applied to the base context, except when the SDK flag is
-        // set, in which case the plain context is used.
+        // On N and above the locale is applied to the base context, except right after a
+        // language change, when the plain context is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!CustomApplication.sdkReady) {
+            if (!CustomApplication.languageChanged) {
                 val localeUpdatedContext =
                     LocaleUpdater.createLocalizedContext(newBase!!, Locale(CustomApplication.language))
                 super.attachBaseContext(localeUpdatedContext)
@@ -111,8 +111,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        InterstitialAdManager.FullUtils.requestAd(null)
-        InterstitialAdManager.FullUtils.preloadAd()
+        InterstitialAdManager.instance.requestAd(null)
+        InterstitialAdManager.instance.preloadAd()
         Logger.log("logsss", "onCreate")
         setContentView(R.layout.activity_main)
         Logger.log("mainActivity", ScreenUtil.getScreenHeight())
@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity() {
             // A second back press within two seconds shows the interstitial and its callback
             // continues; otherwise the press only arms the window.
             if (currentTime - lastExitTime < 2000) {
-                InterstitialAdManager.FullUtils.showAd(MainRefreshDoneCallback(this))
+                InterstitialAdManager.instance.showAd(MainRefreshDoneCallback(this))
             } else {
                 Toast.makeText(this, getString(R.string.msg_exit), Toast.LENGTH_SHORT).show()
                 lastExitTime = System.currentTimeMillis()
@@ -169,9 +169,9 @@ class MainActivity : AppCompatActivity() {
         flRandom.postDelayed(ContainerRefreshRunnable(this), 1500)
         // The flag is cleared only after recreate is requested, so the recreated activity sees it
         // false in attachBaseContext and onStart.
-        if (CustomApplication.sdkReady) {
+        if (CustomApplication.languageChanged) {
             recreate()
-            CustomApplication.sdkReady = false
+            CustomApplication.languageChanged = false
         }
     }
 
@@ -341,8 +341,8 @@ class MainActivity : AppCompatActivity() {
                 freeIndexes.add(showView.index)
             }
         }
-        var adLoaded = InterstitialAdManager.FullUtils.requestAd(null)
-        InterstitialAdManager.FullUtils.preloadAd()
+        var adLoaded = InterstitialAdManager.instance.requestAd(null)
+        InterstitialAdManager.instance.preloadAd()
         flRandom.cancelHeartBeat(showView)
         if (adLoaded) {
             // When an ad was loaded, the dialog is deferred 100 ms through PhotoShowRunnable

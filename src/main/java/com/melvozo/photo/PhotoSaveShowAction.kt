@@ -6,7 +6,7 @@ import app.photo.cache.PhotoRepository
 import com.melvozo.rp.R
 
 /**
- * Dialog action that stores the photo into the collection, stamped with the current time, then
+ * Dialog action that puts the photo on the give-up list, stamped with the current time, then
  * removes its thrown view and re-enables the background.
  */
 internal class PhotoSaveShowAction(private val activity: MainActivity, private val dialog: PhotoDialog,

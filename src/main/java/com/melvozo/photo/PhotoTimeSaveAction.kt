@@ -4,7 +4,7 @@ import app.model.PhotoData
 import app.photo.cache.PhotoRepository
 
 /**
- * Stamps the current time on the photo and saves it to the collection.
+ * Stamps the current time on the photo and puts it on the give-up list.
  */
 internal class PhotoTimeSaveAction(private val photoData: PhotoData) : () -> Unit {
     override fun invoke() {

@@ -5,14 +5,14 @@ import app.model.PhotoData
 import app.photo.cache.PhotoRepository
 
 /**
- * Throttled throw of a message view; clears the photo from the collection and requires a non-null
+ * Throttled throw of a message view; takes the photo off the container and requires a non-null
  * photoId.
  */
 internal class PhotoViewSelectCallback(private val activity: MainActivity) : (View, PhotoData) -> Unit {
     override fun invoke(view: View, photo: PhotoData) {
         if (MainActivity.checkClickIntervalFor(activity)) {
             MainActivity.onMessageThrownFor(activity, view, photo)
-            PhotoRepository.clearCollectionPhoto(photo.photoId!!)
+            PhotoRepository.deletePhotoContainer(photo.photoId!!)
         }
     }
 }

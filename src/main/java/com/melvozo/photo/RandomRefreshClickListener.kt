@@ -10,9 +10,9 @@ internal class RandomRefreshClickListener(internal val activity: MainActivity) :
 
     override fun onClick(view: View) {
         if (MainActivity.checkClickIntervalFor(activity)) {
-            InterstitialAdManager.FullUtils.showAd(MainRefreshCallback(this))
+            InterstitialAdManager.instance.showAd(MainRefreshCallback(this))
             MainActivity.setFunPanelVisibleFor(activity, false)
-            InterstitialAdManager.FullUtils.preloadAd()
+            InterstitialAdManager.instance.preloadAd()
         }
     }
 }

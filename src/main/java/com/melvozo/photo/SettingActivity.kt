@@ -58,7 +58,7 @@ class SettingActivity : AppCompatActivity() {
     private fun chooseLanguage(language: String) {
         getSharedPreferences("appData", Context.MODE_PRIVATE).edit { putString("language", language) }
         CustomApplication.language = language
-        CustomApplication.sdkReady = true
+        CustomApplication.languageChanged = true
         LocaleUpdater.updateActivityLocale(Locale(language), this)
     }
 

@@ -32,8 +32,8 @@ class SplashActivity : AppCompatActivity() {
         CustomApplication.instance.appConfig = Gson().fromJson(json, ApiInfoResponse::class.java)
         if (CustomApplication.instance.appConfig.showAd == 1) {
             // Called once the ad has loaded or failed; showAd closes at once when none is ready.
-            InterstitialAdManager.FullUtils.requestAd {
-                InterstitialAdManager.FullUtils.showAd {
+            InterstitialAdManager.instance.requestAd {
+                InterstitialAdManager.instance.showAd {
                     isAdFinished = true
                     goToMain()
                 }

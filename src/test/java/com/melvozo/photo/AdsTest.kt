@@ -26,7 +26,7 @@ class AdsTest : AppTest() {
     }
 
     /** Loads one interstitial through the manager and returns once it is queued. */
-    private fun loadedAd() = InterstitialAdManager.FullUtils.let { manager ->
+    private fun loadedAd() = InterstitialAdManager.instance.let { manager ->
         manager.requestAd(null)
         waitFor("the ad") { manager.interstitialAds.isNotEmpty() }
         manager.interstitialAds[0]
@@ -38,21 +38,21 @@ class AdsTest : AppTest() {
     fun interstitialsFollowTheDailyQuota() {
         adsOn()
         prefs.edit().clear().commit()
-        assertFalse(InterstitialAdManager.FullUtils.requestAd(null))
+        assertFalse(InterstitialAdManager.instance.requestAd(null))
 
         AdCounter.resetAdCountsIfNewDay()
         assertTrue(AdCounter.hasAdQuota(3))
         loadedAd()
         repeat(15) { AdCounter.recordAdImpression(3) }
         var closed: Boolean? = null
-        assertFalse(InterstitialAdManager.FullUtils.showAd { closed = it })
+        assertFalse(InterstitialAdManager.instance.showAd { closed = it })
         assertEquals(false, closed)
 
         // The next day the quotas are full again.
         prefs.edit().putLong("to_day_time", System.currentTimeMillis() - 24 * 3600 * 1000L).commit()
         AdCounter.resetAdCountsIfNewDay()
         assertEquals(15, prefs.getInt("interstitial_count", 0))
-        assertTrue(InterstitialAdManager.FullUtils.showAd { closed = it })
+        assertTrue(InterstitialAdManager.instance.showAd { closed = it })
         waitFor("the ad to close") { closed == true }
     }
 
@@ -60,7 +60,7 @@ class AdsTest : AppTest() {
     fun adEventsAreUploadedAndTheReplyQueuesPhotos() {
         adsOn()
         val ad = loadedAd()
-        InterstitialAdManager.FullUtils.showAd()
+        InterstitialAdManager.instance.showAd()
         ad.adListener!!.onAdClicked()
         waitFor("the log on the server") { serverLog().contains("\"adId\":\"${ad.adUnitId}\",\"adType\":\"interstitial\",\"behavior\":1") }
         assertTrue(serverLog().contains("\"adId\":\"${ad.adUnitId}\",\"adType\":\"interstitial\",\"behavior\":0"))

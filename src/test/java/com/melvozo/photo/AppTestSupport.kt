@@ -36,7 +36,7 @@ abstract class AppTest {
         app.database.use {
             listOf("GiveUpPhoto", "CollectionPhoto", "PhotoList", "PhotoContainer").forEach { delete(it, null, null) }
         }
-        InterstitialAdManager.FullUtils.interstitialAds.clear()
+        InterstitialAdManager.instance.interstitialAds.clear()
     }
 
     /**

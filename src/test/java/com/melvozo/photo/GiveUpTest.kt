@@ -24,7 +24,7 @@ class GiveUpTest : AppTest() {
         waitFor("the rows") { list.childCount == 3 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDelete).performClick()
         var left = emptyList<Long?>()
-        waitFor("the row deleted") { PhotoRepository.queryPhotoList { list -> left = list.map { it.photoId } }; left.size == 2 }
+        waitFor("the row deleted") { PhotoRepository.queryGiveUpList { list -> left = list.map { it.photoId } }; left.size == 2 }
         assertEquals(setOf(23L, 21L), left.toSet())
     }
 }
