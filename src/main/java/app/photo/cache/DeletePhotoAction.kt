@@ -9,8 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  */
 internal class DeletePhotoAction(val id: Long) : (AnkoAsyncContext<PhotoRepository>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<PhotoRepository>) {
-        var sql_image_database = CustomApplication.instance.database
-        sql_image_database.use(DeletePhotoListQuery(this))
+        CustomApplication.instance.database.use(DeletePhotoListQuery(this))
     }
 
 }

@@ -11,7 +11,7 @@ object LocaleUpdater {
     fun updateActivityLocale(locale: Locale, context: Activity) {
         // On API 24 and above only recreate() runs; the locale is expected to come from
         // createLocalizedContext when the activity rebuilds.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.recreate()
         } else {
             // Below API 24 the shared Resources configuration is changed in place before
@@ -38,7 +38,7 @@ object LocaleUpdater {
     /**
      * Also replaces the process-wide default LocaleList, not only the returned context's locales.
      */
-    @RequiresApi(24)
+    @RequiresApi(Build.VERSION_CODES.N)
     fun createLocalizedContext(context: Context, locale: Locale): Context {
         val config = context.resources.configuration
         config.setLocale(locale)

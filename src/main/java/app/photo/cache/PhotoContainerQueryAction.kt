@@ -10,7 +10,7 @@ import org.jetbrains.anko.db.select
 internal class PhotoContainerQueryAction(val outer: PhotoContainerLoader, val doAsyncContext: AnkoAsyncContext<PhotoRepository>) : ((SQLiteDatabase) -> Unit) {
 
     override fun invoke(db: SQLiteDatabase) {
-        db.select("PhotoContainer").exec((PhotoContainerMapper(this)))
+        db.select("PhotoContainer").exec(PhotoContainerMapper(this))
     }
 
 }

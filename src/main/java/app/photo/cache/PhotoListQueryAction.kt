@@ -9,7 +9,6 @@ import org.jetbrains.anko.db.select
 internal class PhotoListQueryAction(val outer: PhotoListLoader) : ((SQLiteDatabase) -> Unit) {
 
     override fun invoke(db: SQLiteDatabase) {
-        val sql_image_database = db
-        sql_image_database.select("PhotoList").exec((SinglePhotoMapper(this)))
+        db.select("PhotoList").exec(SinglePhotoMapper(this))
     }
 }

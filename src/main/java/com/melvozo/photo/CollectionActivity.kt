@@ -58,7 +58,7 @@ class CollectionActivity:AppCompatActivity()
     override fun attachBaseContext(newBase: Context?) {
         // From API 24 the locale is applied by wrapping the base context; older versions get it
         // once in CustomApplication.onCreate.
-        if(Build.VERSION.SDK_INT>=24)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
             super.attachBaseContext(LocaleUpdater.createLocalizedContext(newBase!!,Locale(CustomApplication.language)))
         else
             super.attachBaseContext(newBase)

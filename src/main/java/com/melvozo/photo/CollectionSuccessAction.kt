@@ -21,7 +21,7 @@ internal class CollectionSuccessAction(private val activity: MainActivity,
         }
         // Background stays non-clickable here, unlike the save path which sets it clickable.
         activity.findViewById<View>(R.id.viewBg).isClickable = false
-        val message = activity.getString(com.melvozo.rp.R.string.collection_success)
+        val message = activity.getString(R.string.collection_success)
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         activity.findViewById<ContainerLayout>(R.id.flRandom).startHeartBeat()
         dialog.dismiss()

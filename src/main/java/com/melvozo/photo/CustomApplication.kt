@@ -42,7 +42,7 @@ class CustomApplication: Application()
 
         // Only before API 24, and only for an explicit choice; newer versions localize per
         // activity in attachBaseContext.
-        if(Build.VERSION.SDK_INT<24&&language.isNotEmpty()){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N&&language.isNotEmpty()){
             LocaleUpdater.updateContextLocale(Locale(language),this)
         }
 

@@ -51,7 +51,7 @@ class GiveUpActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             super.attachBaseContext(LocaleUpdater.createLocalizedContext(newBase!!, Locale(CustomApplication.language)))
         else
             super.attachBaseContext(newBase)

@@ -50,10 +50,9 @@ class RankingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ranking)
         ivBack.setOnClickListener(RankingFinishClickListener(this))
-        val string = getString(R.string.loading)
         val loadingDialog = LoadingDialog(this)
         loadingDialog.show()
-        loadingDialog.updateMessage(string)
+        loadingDialog.updateMessage(getString(R.string.loading))
         // Kept so showLoadFailure can dismiss the dialog later.
         this.loadingDialog = loadingDialog
         // First page is requested before the banner is configured.
@@ -94,9 +93,7 @@ class RankingActivity : AppCompatActivity() {
     }
 
     private fun showLoadFailure() {
-        val string = getString(R.string.load_failed)
-        val toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, getString(R.string.load_failed), Toast.LENGTH_SHORT).show()
         loadingDialog?.dismiss()
         isLoading = false
     }

@@ -2,6 +2,7 @@ package com.melvozo.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import app.photo.cache.ScreenUtil
@@ -56,8 +57,7 @@ class PromptImageView : PressedScaleImageView {
                 radius + paddingTop / 2, radius, paint
             )
 
-            // Opaque white text.
-            paint.color = -0x1
+            paint.color = Color.WHITE
             paint.textSize = textSize
             // Counts of 99 and more show as 99.
             val text = "" + (if (num >= 99) 99 else num)
